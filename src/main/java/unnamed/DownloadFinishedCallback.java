@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+class DownloadFinishedCallback implements DownloadStateListener {
+    final DownloadStarter starter;
+
+    DownloadFinishedCallback(DownloadStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public void onStateChanged(DownloadInfo info) {
+        Log.d("download status====>", info.status + "");
+        starter.manager.finishCourseDownload(info, true);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.File;
+
+class DownloadRunnable implements Runnable {
+    final DownloadTaskManager manager;
+    final ThemeInfo item;
+
+    DownloadRunnable(DownloadTaskManager manager, ThemeInfo item) {
+        this.manager = manager;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        DownloadInfo task = new DownloadInfo();
+        task.title = this.item.dirName;
+        task.payload = this.item;
+        task.taskId = (++this.manager.taskIdCounter);
+        task.url = item.version;
+        task.localPath = StoragePaths.beethovenDir + "/download/";
+        this.manager.tasks.put(task.taskId, task);
+        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new RunnableFinishedCallback(this), new RunnableProgressListener(this),task);
+        try {
+            this.manager.showStartNotification(task.title,task.taskId);
+            fileDownload.download();
+        } catch(Exception e) {
+            Log.e("download exception", "---> MainApp");
+            e.printStackTrace();
+        }
+    }
+}

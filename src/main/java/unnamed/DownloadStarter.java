@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.File;
+
+class DownloadStarter implements Runnable {
+    final DownloadTaskManager manager;
+    final RankedCourse item;
+    final String name;
+
+    DownloadStarter(DownloadTaskManager manager, RankedCourse item, String name) {
+        this.manager = manager;
+        this.item = item;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        DownloadInfo task = new DownloadInfo();
+        task.title = this.item.courseInfo.name_;
+        task.payload = this.item;
+        task.taskId = (++this.manager.taskIdCounter);
+        task.url = this.name;
+        task.localPath = StoragePaths.beethovenDir + "/download/";
+        this.manager.tasks.put(task.taskId, task);
+        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new DownloadFinishedCallback(this), new StarterProgressListener(this),task);
+        try {
+            this.manager.showStartNotification(task.title,task.taskId);
+            fileDownload.download();
+        } catch(Exception e) {
+            Log.e("download exception", "---> MainApp");
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.cytaro.activity.MainActivity;
+
+/**
+ * Message 1 shows bottom bar 4 and checks for a next word. Message 2 shows the current word.
+ */
+public class MainLoadHandler extends Handler {
+	final MainActivity activity;
+
+	public MainLoadHandler(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.showBottomBar(4);
+			if (!activity.hasNextWord()) {
+				// if it is the end of the course
+				activity.playThread.setState(-1);
+				return;
+			} else {
+				activity.showNotification();
+				Log.i("MainActivity", "--------->"
+						+ MainActivity.getCourseManager(activity).getCurrentWord().word);
+			}
+
+			break;
+		case 2:
+			activity.showCurrentWord();
+			break;
+		}
+		super.handleMessage(msg);
+	}
+
+}

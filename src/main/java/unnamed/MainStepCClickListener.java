@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cytaro.activity.MainActivity;
+
+/**
+ * Calls MainActivity.startPreviousWord2 on click.
+ */
+public class MainStepCClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	public MainStepCClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startPreviousWord2();
+
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cytaro.activity.MainApplication;
+import com.cytaro.activity.PortalActivity;
+
+public class PortalMessageHandler extends Handler
+{
+  final PortalActivity activity;
+
+  public PortalMessageHandler(PortalActivity paramPortalActivity)
+  {
+    this.activity = paramPortalActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 261:
+    {
+      int k = paramMessage.arg1;
+      DownloadInfo localDownloadInfo = MainApplication.getInstance().getModuleManager().getDownloadInfo(k);
+      if ((localDownloadInfo != null) && (localDownloadInfo.isFailed()))
+      {
+        String str = localDownloadInfo.localPath + localDownloadInfo.mimeType;
+        MainApplication.getInstance().getModuleManager().removeDownload(k);
+        MainApplication.getInstance().installPackage(this.activity, str);
+      }
+      break;
+    }
+    case 262:
+    {
+      int i = paramMessage.arg1;
+      MainApplication.getInstance().getModuleManager().getDownloadInfo(i);
+      break;
+    }
+    case 263:
+      MainApplication.getInstance().showUpdateDialog(this.activity);
+      break;
+    default:
+      break;
+    }
+  }
+}

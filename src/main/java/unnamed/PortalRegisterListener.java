@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cytaro.activity.PortalActivity;
+import com.cytaro.activity.RegisterAccountActivity;
+
+public class PortalRegisterListener
+  implements DialogInterface.OnClickListener
+{
+  final PortalActivity activity;
+
+  public PortalRegisterListener(PortalActivity paramPortalActivity)
+  {
+    this.activity = paramPortalActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Intent localIntent = new Intent(this.activity, RegisterAccountActivity.class);
+    this.activity.startActivityForResult(localIntent, 242);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import cn.Cytaro.DataAccess.CourseInfo;
+
+public class RankedCourse implements Comparable {
+	public CourseInfo courseInfo;
+	public String word;
+	public int rank;
+	public long timestamp;
+
+	/**
+	 * Descending order, so a higher rank sorts first.
+	 */
+	public int compareRankTo(RankedCourse ri) {
+		return ri.rank - rank;
+	}
+
+	@Override
+	public int compareTo(Object arg0) {
+		// Cast the argument
+		return compareRankTo((RankedCourse) arg0);
+	}
+
+}

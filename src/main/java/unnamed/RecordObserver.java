@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Message;
+
+import java.util.Observable;
+import java.util.Observer;
+
+class RecordObserver implements Observer{
+	final CourseLoginManager owner;
+	RecordObserver(CourseLoginManager manager){
+		owner=manager;
+	}
+
+	/**
+	 * Hands the request to userHandler: what is the command type, arg1 the status code and arg2 1
+	 * on success.
+	 */
+	public void update(Observable observable, Object data) {
+		ApiRequest request=(ApiRequest)data;
+		Message msg=new Message();
+		msg.what=request.getCommandType();
+		msg.arg1=request.getStatusCode2();
+		msg.arg2=request.success?1:0;
+		msg.obj=data;
+		owner.userHandler.sendMessage(msg);
+	}
+	
+}

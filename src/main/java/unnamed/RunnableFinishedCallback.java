@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+class RunnableFinishedCallback implements DownloadStateListener {
+    final DownloadRunnable task;
+
+    RunnableFinishedCallback(DownloadRunnable task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onStateChanged(DownloadInfo info) {
+        Log.d("download status====>", info.status + "");
+        task.manager.finishThemeDownload(info, true);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.util.Log;
+
+class RunnableProgressListener implements DownloadProgressListener2 {
+    final DownloadRunnable task;
+    boolean finished;
+
+    RunnableProgressListener(DownloadRunnable task) {
+        this.task = task;
+        this.finished = false;
+    }
+
+    @Override
+    public void onProgress(int downloadedSize, int totalSize, DownloadInfo info) {
+        if(!this.finished) {
+            int progress =  (int) (((float)downloadedSize / (float)totalSize) * 100)  ;
+            if(downloadedSize == totalSize) {
+                this.finished = true;
+                info.status = 3;// completed
+                this.task.manager.notificationManager.cancel(info.taskId);
+                this.task.manager.finishThemeDownload(info, true);
+            } else {
+                info.status = 1;//ongoing
+                info.progress = progress;
+                if((downloadedSize - task.manager.lastNotifyTime) / 1024 >= 20){
+                   task.manager.lastNotifyTime = downloadedSize;
+                	task.manager.updateProgressNotification(info.title, info.taskId, progress);
+                    Log.d("downloadSize====>", downloadedSize + "  totalsize:" + totalSize);
+                    this.task.manager.finishThemeDownload(info, true);
+                }
+            }
+        }
+    }
+}

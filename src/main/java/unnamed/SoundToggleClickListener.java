@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cytaro.activity.MainActivity;
+import com.cytaro.activity.MainApplication;
+
+public class SoundToggleClickListener
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+
+  public SoundToggleClickListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (!SettingsStore.getBooleanSetting("SoundMute", false))
+      MainApplication.getInstance().playWordVoice(MainActivity.getCourseManager(this.activity).getCurrentWordVoice());
+  }
+}

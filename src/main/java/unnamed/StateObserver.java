@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Message;
+
+import java.util.Observable;
+import java.util.Observer;
+
+class StateObserver implements Observer{
+	final CourseLoginManager owner;
+	StateObserver(CourseLoginManager manager){
+		owner=manager;
+	}
+
+	/**
+	 * Uses the same message layout as RecordObserver, but posts to courseHandler instead.
+	 */
+	public void update(Observable observable, Object data) {
+		ApiRequest request=(ApiRequest)data;
+		Message msg=new Message();
+		msg.what=request.getCommandType();
+		msg.arg1=request.getStatusCode2();
+		msg.arg2=request.success?1:0;
+		msg.obj=data;
+		owner.courseHandler.sendMessage(msg);
+	}
+	
+}

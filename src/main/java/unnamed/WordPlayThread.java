@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.cytaro.activity.MainActivity;
+
+public class WordPlayThread extends Thread
+{
+  final MainActivity activity;
+  private boolean cancelled;
+  private int errorCode;
+
+  public WordPlayThread(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+    this.cancelled = false;
+    this.errorCode = 0;
+  }
+
+  public void cancel()
+  {
+    this.cancelled = true;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // Shows a word, then its meaning, while the course is in "play" state
+      while (MainActivity.getCourseManager(this.activity).getPlayState().equalsIgnoreCase("play"))
+      {
+        if (this.cancelled)
+          break;
+        String str = SettingsStore.getSetting("PlayFrequency");
+        int i = 2;
+        if (str != null)
+          i = Integer.parseInt(str);
+        Message localMessage = new Message();
+        localMessage.what = 1;
+        Handler localHandler1 = MainActivity.getMainHandler(this.activity);
+        localHandler1.sendMessage(localMessage);
+        if (this.errorCode != 0)
+        {
+          Log.e("WordPlayThread", "display word info error =" + this.errorCode);
+          return;
+        }
+        sleep(2000L);
+        Message localMessage2 = new Message();
+        localMessage2.what = 2;
+        Handler localHandler2 = MainActivity.getMainHandler(this.activity);
+        localHandler2.sendMessage(localMessage2);
+        if (this.errorCode != 0)
+        {
+          Log.e("WordPlayThread", "display word meaning error =" + this.errorCode);
+          return;
+        }
+        sleep(i * 1000);
+      }
+    }
+    catch (Exception localException)
+    {
+      Log.i("WordPlayThread", localException.getMessage());
+      return;
+    }
+  }
+
+  public void setErrorCode(int paramInt)
+  {
+    this.errorCode = paramInt;
+  }
+}
