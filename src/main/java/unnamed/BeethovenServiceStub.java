@@ -39,12 +39,12 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 
 	@Override
 	public int addUser(String userId, String beethovenDirectory) {
-		return BeethovenService.loadDictionary(service, userId, beethovenDirectory);
+		return BeethovenService.accessLoadDictionary(service, userId, beethovenDirectory);
 	}
 
 	@Override
 	public void release() {
-		BeethovenService.closeDictionary(service);
+		BeethovenService.accessCloseDictionary(service);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 			WordRecordArrayHolder result, boolean random) {
 		// Bounds are passed as given; StudyManager asks for pairs such as (p, p+1) and reads only
 		// element 0.
-		return BeethovenService.getUserCourseWords(service, positionStartIndex,
+		return BeethovenService.accessGetUserCourseWords(service, positionStartIndex,
 				positionEndIndex, result, random);
 	}
 
@@ -66,7 +66,7 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	@Override
 	public boolean fetchUserRecords(long id,
 			UserRecordStateArrayHolder userState) {
-		return  BeethovenService.getSessionRecord(service, id, userState);
+		return  BeethovenService.accessGetSessionRecord(service, id, userState);
 	}
 
 	/**
@@ -74,22 +74,22 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	 */
 	@Override
 	public boolean fetchCourseState(CourseRecordState courseState) {
-		return BeethovenService.getUserCourseState(service, courseState);
+		return BeethovenService.accessGetUserCourseState(service, courseState);
 	}
 
 	@Override
 	public boolean saveUserState(UserRecordState userState) {
-		return BeethovenService.importSessionRecord(service, userState);
+		return BeethovenService.accessImportSessionRecord(service, userState);
 	}
 
 	@Override
 	public boolean fetchUserState(UserRecordState userState, StringHolder idString) {
-		return BeethovenService.composeUserRecord(service, userState, idString);
+		return BeethovenService.accessComposeUserRecord(service, userState, idString);
 	}
 
 	@Override
 	public boolean setCourse(String courseCode) {
-		return BeethovenService.beginUserCourse(service, courseCode);
+		return BeethovenService.accessBeginUserCourse(service, courseCode);
 	}
 
 	/**
@@ -98,44 +98,44 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	@Override
 	public boolean setWordScore(String word, int score) {
 		// StudyManager sends 100, -100, 10 or 0 here.
-		return BeethovenService.onUserMetOneWord(service, word, score);
+		return BeethovenService.accessOnUserMetWord(service, word, score);
 	}
 
 	@Override
 	public boolean fetchUserIds(String name, StringArrayHolder ids) {
-		return BeethovenService.queryUserRecordFiles(service, name, ids);
+		return BeethovenService.accessQueryUserRecordFiles(service, name, ids);
 	}
 	
 	@Override
 	public boolean updateUserState(String userId, UserRecordState userRecordState) {
-		return BeethovenService.parseUserRecord(service, userId, userRecordState);
+		return BeethovenService.accessParseUserRecord(service, userId, userRecordState);
 	}
 
 	@Override
 	public WordEx fetchWord(String word) {
 		// nextWord skips a word when this returns null or a word with null text.
-		return BeethovenService.lookupWord(service, word);
+		return BeethovenService.accessLookupWord(service, word);
 	}
 	
 	@Override
 	public boolean commit() {
-		return BeethovenService.endUserCourse(service);
+		return BeethovenService.accessEndUserCourse(service);
 	}
 
 	@Override
 	public boolean setUserCourse(String userId, String beethovenDirectory) {
-		return BeethovenService.initManager(service, userId, beethovenDirectory);
+		return BeethovenService.accessInitManager(service, userId, beethovenDirectory);
 	}
 
 	@Override
 	public String nextRecitedWord() {
 		// nextWord treats null from here as the end of the course.
-		return BeethovenService.nextNaturalWord(service);
+		return BeethovenService.accessNextNaturalWord(service);
 	}
 
 	@Override
 	public boolean hasNext() {
-		return BeethovenService.closeManager(service);
+		return BeethovenService.accessCloseManager(service);
 	}
 
 }

@@ -16,7 +16,7 @@ public class CommentReplyRequest extends ApiRequest {
 	private int replyId = 0;
 
 	public CommentReplyRequest(String opType, int commentId, int replyId, String content) {
-		this.type = 102;
+		this.commandType = 102;
 		this.path = "/M_ComReply";
 		this.opType = opType;
 		this.commentId = commentId;
@@ -28,9 +28,9 @@ public class CommentReplyRequest extends ApiRequest {
 	public void buildRequest() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("CMDTYPE", this.type);
+			jsonObject.put("CMDTYPE", this.commandType);
 			jsonObject.put("PV", "1.0.0.0");
-			jsonObject.put("CT", this.clientTime);
+			jsonObject.put("CT", this.clientId);
 			JSONObject param = new JSONObject();
 			param.put("NAME", UserInfoUtil.getUserName());
 			param.put("AUTHSTR", AuthUtil.encodeAuth(UserInfoUtil.getPassword()));

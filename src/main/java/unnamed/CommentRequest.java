@@ -28,7 +28,7 @@ public class CommentRequest extends ApiRequest {
 
 	public CommentRequest(int replyTo, String comment) {
 		mode = 1;
-		type = 18;
+		commandType = 18;
 		path = "/UpComment";
 		this.replyTo = replyTo;
 		this.comment = comment;
@@ -54,7 +54,7 @@ public class CommentRequest extends ApiRequest {
 	 */
 	public CommentRequest(int beginNo, int maxNum) {
 		mode = 2;
-		type = 19;
+		commandType = 19;
 		path = "/GetComments";
 		this.beginNo = beginNo;
 		this.maxNum = maxNum;
@@ -64,9 +64,9 @@ public class CommentRequest extends ApiRequest {
 	public void buildRequest() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("CMDTYPE", this.type);
+			jsonObject.put("CMDTYPE", this.commandType);
 			jsonObject.put("PV", "1.0.0.0");
-			jsonObject.put("CT", this.clientTime);
+			jsonObject.put("CT", this.clientId);
 			JSONObject param = new JSONObject();
 			param.put("DV", "BEETHOVEN.ANDROID_2.5.0.001");
 			param.put("NAME", UserInfoUtil.getUserName());

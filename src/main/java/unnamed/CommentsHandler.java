@@ -20,30 +20,30 @@ public class CommentsHandler extends Handler {
 
 	@Override
 	public void handleMessage (Message msg) {
-		if (app.getProgressDialog() != null){
-			app.getProgressDialog().dismiss();
+		if (CommentsApp.getProgressDialog(app) != null){
+			CommentsApp.getProgressDialog(app).dismiss();
 		}
 		ApiRequest request = (ApiRequest)msg.obj;
 		switch(request.getCommandType()){
 			case 102:
-				app.loadComments();
+				CommentsApp.refreshComments(app);
 				break;
 			default:
 				CommentRequest commentRequest = (CommentRequest)msg.obj;
 				if (commentRequest.execute()){
-					app.clearEditText();
-					app.loadComments();
+					CommentsApp.clearInput(app);
+					CommentsApp.refreshComments(app);
 				}
 				else{
 					if (commentRequest != null && commentRequest.getComments() != null){
-						app.getCommentList().clear();
-						app.getCommentList().addAll(commentRequest.getComments());
-						Collections.sort(app.getCommentList());
-						app.getReplyList().clear();
-						app.getReplyList().addAll(commentRequest.getReplies());
-						Collections.sort(app.getCommentList());
+						CommentsApp.getCommentList(app).clear();
+						CommentsApp.getCommentList(app).addAll(commentRequest.getComments());
+						Collections.sort(CommentsApp.getCommentList(app));
+						CommentsApp.getReplyList(app).clear();
+						CommentsApp.getReplyList(app).addAll(commentRequest.getReplies());
+						Collections.sort(CommentsApp.getCommentList(app));
 					}
-					app.renderComments();
+					CommentsApp.showComments(app);
 				}
 				break;
 		}

@@ -24,7 +24,7 @@ public class CommentsObserver implements Observer {
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = request;
-		app.getHandler().sendMessage(msg);
+		CommentsApp.getHandler(app).sendMessage(msg);
 	}
 	
 }

@@ -19,7 +19,7 @@ public class CourseCloseClickListener implements View.OnClickListener {
 		// course isn't found, the course stays unset.
 		if ( MainApplication.getInstance().getCourse() == null && 
 				SelectCourseActivity.getCourseNameByCode(activity.getString(R.string.default_course_name)) != null ) {
-			CourseItem course = activity.findCourseByName( SelectCourseActivity.getCourseNameByCode(activity.getString(R.string.default_course_name)) ) ;
+			RankedCourse course = activity.findCourseByName( SelectCourseActivity.getCourseNameByCode(activity.getString(R.string.default_course_name)) ) ;
 			if ( course != null )
 				MainApplication.getInstance().setCourse( course.courseInfo ) ;
 		}

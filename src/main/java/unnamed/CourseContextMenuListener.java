@@ -23,7 +23,7 @@ public class CourseContextMenuListener implements View.OnCreateContextMenuListen
 		// The selection is stored here so the menu item handler knows which course was
 		// long-pressed.
 		SelectCourseActivity.setSelectedItem(activity, 
-				(CourseItem)SelectCourseActivity.getDisplayedCourses(activity).get( pos )) ;
+				(RankedCourse)SelectCourseActivity.getDisplayedCourses(activity).get( pos )) ;
 
 		if ( SelectCourseActivity.getLocalCourses(activity).contains( SelectCourseActivity.getSelectedItem(activity) ) ) {
 			// Item id 1 means delete and is offered only for local courses. Id 3 means download.

@@ -7,9 +7,9 @@ import com.cytaro.activity.SelectCourseActivity;
 
 public class CourseDownloadDialogListener implements DialogInterface.OnClickListener {
 	final SelectCourseActivity activity ;
-    final CourseItem course ;
+    final RankedCourse course ;
     
-	public CourseDownloadDialogListener( SelectCourseActivity actv, CourseItem vl ) {
+	public CourseDownloadDialogListener( SelectCourseActivity actv, RankedCourse vl ) {
 		activity = actv ;
 		course = vl ;
 	}
@@ -17,7 +17,7 @@ public class CourseDownloadDialogListener implements DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The download is keyed by the course code and started before the dialog closes.
-		MainApplication.getInstance().getModuleManager().startDownload(course.code, course);	
+		MainApplication.getInstance().getModuleManager().startCourseDownload(course.word, course);	
 		dialog.dismiss();
 	}
 }

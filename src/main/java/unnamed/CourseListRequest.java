@@ -20,7 +20,7 @@ public class CourseListRequest extends ApiRequest {
 	private List courses;
 
 	public CourseListRequest() {
-		type = 7;
+		commandType = 7;
 		path = "/GetCourses";
 		// Created only once, so parsing twice on the same object appends to the list instead of
 		// replacing it.
@@ -38,9 +38,9 @@ public class CourseListRequest extends ApiRequest {
 	public void buildRequest() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("CMDTYPE", this.type);
+			jsonObject.put("CMDTYPE", this.commandType);
 			jsonObject.put("PV", "1.0.0.0");
-			jsonObject.put("CT", this.clientTime);
+			jsonObject.put("CT", this.clientId);
 			JSONObject param = new JSONObject();
 			param.put("NAME", UserInfoUtil.getUserName());
 			param.put("AUTHSTR", AuthUtil.encodeAuth(UserInfoUtil.getPassword()));

@@ -14,6 +14,7 @@ import cn.Cytaro.DataAccess.CourseInfo;
 import com.cytaro.activity.MainApplication;
 import com.cytaro.activity.R;
 import com.cytaro.activity.SelectCourseActivity;
+import com.cytaro.service.BeethovenService;
 
 import java.io.InputStream;
 import java.util.Observer;
@@ -49,7 +50,7 @@ public class CourseLoginManager {
 	        }
         }
     }
-	private void sendStatusMessage(int status, String message){        
+	void sendStatusMessage(int status, String message){        
         
         Message msg = new Message();
 
@@ -94,7 +95,7 @@ public class CourseLoginManager {
 		RequestManager.getInstance().submit(request);
 	}
 	
-	private boolean handleLoginResult(Observer loginObserver, LoginRequest loginRequest) {
+	boolean handleLoginResult(Observer loginObserver, LoginRequest loginRequest) {
 		boolean needUpdateHistory = false;
 
 		if (loginRequest.success) {
@@ -119,7 +120,7 @@ public class CourseLoginManager {
 			RecordBatch tipList = loginRequest.getTipList();
 			MainApplication.getInstance().setStudyState(tipList);
 			fetchSkin(user.getStatus());
-			if (loginRequest.getRecordInfo().c > 0){				
+			if (loginRequest.getRecordInfo().count > 0){				
 				long dateTime = (user.getUpdatedTime() == null ? 0 : user.getUpdatedTime().longValue());
 				RecordsRequest request = new RecordsRequest(dateTime);
 				request.addObserver(loginObserver); 
@@ -185,9 +186,9 @@ public class CourseLoginManager {
 			}
 		}
 
-		this.context.getApplicationContext().bindService(new Intent("com.Beethoven.Service.action"), serviceConnection, Context.BIND_AUTO_CREATE);
+		this.context.getApplicationContext().bindService(new Intent(this.context, BeethovenService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 		
-		user = MainApplication.getInstance().getUser();			
+		user = MainApplication.getInstance().getCurrentUser();			
 		if(user != null){
 			user.setCreatedTime(System.currentTimeMillis());
 			MainApplication.getInstance().setUser(user);

@@ -37,21 +37,21 @@ public class CourseMessageHandler extends Handler {
 				// Merge step: courses already held locally only take the server's state. New ones
 				// go into both the cached and the displayed lists.
 				for ( int i = 0 ; i < reqt.size() ; ++i ) {
-					CourseInfo info = ((CourseItem)reqt.get(i)).courseInfo;
+					CourseInfo info = ((RankedCourse)reqt.get(i)).courseInfo;
 					boolean found = false ;
 					for ( int j = 0 ; j < SelectCourseActivity.getLocalCourses(activity).size() ; ++j ) {
-						if ( ((CourseItem)SelectCourseActivity.getLocalCourses(activity).get(j)).courseInfo.code_.equals(info.code_ ) ) {
-							((CourseItem)SelectCourseActivity.getLocalCourses(activity).get(j)).state = ((CourseItem)reqt.get(i)).state ;
+						if ( ((RankedCourse)SelectCourseActivity.getLocalCourses(activity).get(j)).courseInfo.code_.equals(info.code_ ) ) {
+							((RankedCourse)SelectCourseActivity.getLocalCourses(activity).get(j)).rank = ((RankedCourse)reqt.get(i)).rank ;
 							found = true ;
 							break ;
 						}
 					}
 					if ( found == false ) {
-						SelectCourseActivity.getCachedCourses().add( ((CourseItem)reqt.get(i)) ) ;
-						// Sorting after every add keeps the cached list in CourseItem order, so n
+						SelectCourseActivity.getCachedCourses().add( ((RankedCourse)reqt.get(i)) ) ;
+						// Sorting after every add keeps the cached list in RankedCourse order, so n
 						// new courses cost n sorts. The displayed list is not sorted.
 						Collections.sort( SelectCourseActivity.getCachedCourses() ) ;
-						SelectCourseActivity.getDisplayedCourses(activity).add( ((CourseItem)reqt.get(i)) ) ;
+						SelectCourseActivity.getDisplayedCourses(activity).add( ((RankedCourse)reqt.get(i)) ) ;
 					}
 				}
 				// The adapter is notified once, after the whole merge.
@@ -112,7 +112,7 @@ public class CourseMessageHandler extends Handler {
 				int task_id = msg.arg1 ;
 				// arg1 carries the task id. what (257 or 258) is passed on so the activity can
 				// tell the two apart.
-				DownloadTask task = MainApplication.getInstance().getModuleManager().getTask( task_id ) ;
+				DownloadInfo task = MainApplication.getInstance().getModuleManager().getTask( task_id ) ;
 				SelectCourseActivity.dispatchDownloadProgress( activity, task, msg.what ) ;
 			}
 			break ;

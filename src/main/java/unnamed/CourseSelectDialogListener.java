@@ -7,9 +7,9 @@ import com.cytaro.activity.SelectCourseActivity;
 
 public class CourseSelectDialogListener implements DialogInterface.OnClickListener {
 	final SelectCourseActivity activity ;
-	final CourseItem course ;
+	final RankedCourse course ;
 	
-	public CourseSelectDialogListener( SelectCourseActivity actv, CourseItem vl ) {
+	public CourseSelectDialogListener( SelectCourseActivity actv, RankedCourse vl ) {
 		activity = actv ;
 		course = vl ;
 	}

@@ -201,6 +201,10 @@ public class DownloadTaskManager
 	public DownloadInfo getTask(int taskId){
 		return (DownloadInfo)tasks.get(taskId);
 	}
+
+	public void removeDownload(int taskId) {
+		tasks.remove(taskId);
+	}
 	
 	public void cancelAllNotifications() {
 		notificationManager.cancelAll();
@@ -246,7 +250,7 @@ public class DownloadTaskManager
 		thread.start();
 	}
 		
-	public void startCourseDownload(String downloadUrl, CourseItem item)
+	public void startCourseDownload(String downloadUrl, RankedCourse item)
 	{
 		// start new thread
 		Thread thread = new Thread(new DownloadStarter(this, item, downloadUrl));

@@ -21,7 +21,7 @@ class LoginCheckHandler extends Handler {
 			Message newMsg=new Message();
 			newMsg.what=1;//默认自动登录
 			newMsg.obj=null;
-			owner.user=MainApplication.getInstance().getUser();
+			owner.user=MainApplication.getInstance().getCurrentUser();
 			if(owner.user!=null){
 		 		owner.user.setCreatedTime(System.currentTimeMillis());
 		 		MainApplication.getInstance().setUser(owner.user);

@@ -25,7 +25,7 @@ public class LoginClickListener implements View.OnClickListener {
 		else {
 			// Progress is shown before login starts so the user sees that work is pending.
 			SplashActivity.setLoginProgressVisible(activity, true) ;
-			SplashActivity.getLoginManager(activity).login(usrname, password) ;
+			SplashActivity.getLoginManager(activity).loginWithUser(usrname, password) ;
 		}
 	}
 }

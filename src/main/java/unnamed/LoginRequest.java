@@ -33,7 +33,7 @@ public class LoginRequest extends ApiRequest {
 	private TransferStats recordInfo;
 
 	public LoginRequest(String un, String pw, long lastRecTime) {
-		type = 3;
+		commandType = 3;
 		path = "/Login";
 		this.userName = un;
 		this.password = pw;
@@ -79,9 +79,9 @@ public class LoginRequest extends ApiRequest {
 	public void buildRequest() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("CMDTYPE", this.type);
+			jsonObject.put("CMDTYPE", this.commandType);
 			jsonObject.put("PV", "1.0.0.0");
-			jsonObject.put("CT", this.clientTime);
+			jsonObject.put("CT", this.clientId);
 			JSONObject param = new JSONObject();
 			param.put("DV", "BEETHOVEN.ANDROID_2.5.0.001");
 			param.put("NAME", this.userName);

@@ -24,7 +24,7 @@ public class MainLoadHandler extends Handler {
 			activity.showBottomBar(4);
 			if (!activity.hasNextWord()) {
 				// if it is the end of the course
-				activity.playThread.setState(-1);
+				activity.playThread.setErrorCode(-1);
 				return;
 			} else {
 				activity.showNotification();

@@ -23,7 +23,7 @@ public class PortalMessageHandler extends Handler
     case 261:
     {
       int k = paramMessage.arg1;
-      DownloadInfo localDownloadInfo = MainApplication.getInstance().getModuleManager().getDownloadInfo(k);
+      DownloadInfo localDownloadInfo = MainApplication.getInstance().getModuleManager().getTask(k);
       if ((localDownloadInfo != null) && (localDownloadInfo.isFailed()))
       {
         String str = localDownloadInfo.localPath + localDownloadInfo.mimeType;
@@ -35,11 +35,11 @@ public class PortalMessageHandler extends Handler
     case 262:
     {
       int i = paramMessage.arg1;
-      MainApplication.getInstance().getModuleManager().getDownloadInfo(i);
+      MainApplication.getInstance().getModuleManager().getTask(i);
       break;
     }
     case 263:
-      MainApplication.getInstance().showUpdateDialog(this.activity);
+      MainApplication.getInstance().handleUpdateState(this.activity);
       break;
     default:
       break;

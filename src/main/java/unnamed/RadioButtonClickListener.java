@@ -26,7 +26,7 @@ class RadioButtonClickListener implements View.OnClickListener {
 	 * Checks only the matching button, stores its value, then closes the dialog.
 	 */
 	public void onClick(View view) {
-		Iterator iterator = this.preference.listPreference.rButtonList
+		Iterator iterator = this.preference.preference.rButtonList
 				.iterator();
 		while (iterator.hasNext()) {
 			RadioButton radioButton = (RadioButton) iterator.next();
@@ -37,11 +37,11 @@ class RadioButtonClickListener implements View.OnClickListener {
 			}
 		}
 
-		String Value = this.preference.listPreference.entryValues[this.index]
+		String Value = this.preference.preference.entryValues[this.index]
 				.toString();
-		this.preference.listPreference.setValue(Value);
+		this.preference.preference.setValue(Value);
 		
-		DialogInterface Dialog = this.preference.listPreference
+		DialogInterface Dialog = this.preference.preference
 				.getDialog();
 
 		Dialog.dismiss();

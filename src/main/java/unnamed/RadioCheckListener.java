@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
+import java.util.ArrayList;
+
 class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final RadioRowHolder holder;
@@ -19,7 +21,7 @@ class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
 		
 		// Unchecking the other buttons calls this again with false, which is ignored.
 		if (isChecked) {
-			for (RadioButton button : holder.adapter.preference.rButtonList) {
+			for (RadioButton button : (ArrayList<RadioButton>) holder.adapter.preference.rButtonList) {
 				// Keeps one checked button across all rows.
 				if (button != buttonView) {
 					button.setChecked(false);

@@ -17,7 +17,7 @@ public class RecommendRequest extends ApiRequest {
 	private ArrayList recommendations;
 
 	public RecommendRequest() {
-		type = 20;
+		commandType = 20;
 		path = "/GetRecomms";
 	}
 
@@ -29,9 +29,9 @@ public class RecommendRequest extends ApiRequest {
 	public void buildRequest() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("CMDTYPE", this.type);
+			jsonObject.put("CMDTYPE", this.commandType);
 			jsonObject.put("PV", "1.0.0.0");
-			jsonObject.put("CT", this.clientTime);
+			jsonObject.put("CT", this.clientId);
 			JSONObject param = new JSONObject();
 			param.put("NAME", UserInfoUtil.getUserName());
 			param.put("AUTHSTR", AuthUtil.encodeAuth(UserInfoUtil.getPassword()));

@@ -19,7 +19,7 @@ public class RecordsRequest extends ApiRequest {
 	private int maxNum = 20;
 
 	public RecordsRequest(long startTime) {
-		type = 9;
+		commandType = 9;
 		path = "/GetRecords";
 		this.startTime = startTime;
 	}
@@ -32,9 +32,9 @@ public class RecordsRequest extends ApiRequest {
 	public void buildRequest() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("CMDTYPE", this.type);
+			jsonObject.put("CMDTYPE", this.commandType);
 			jsonObject.put("PV", "1.0.0.0");
-			jsonObject.put("CT", this.clientTime);
+			jsonObject.put("CT", this.clientId);
 			JSONObject param = new JSONObject();
 			param.put("NAME", UserInfoUtil.getUserName());
 			param.put("AUTHSTR", AuthUtil.encodeAuth(UserInfoUtil.getPassword()));

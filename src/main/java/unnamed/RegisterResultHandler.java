@@ -30,7 +30,7 @@ public class RegisterResultHandler extends Handler {
 			user.setAuthor( data.getPassword() ) ;
 			user.setDate( data.getEmail() ) ;
 			user.setType( data.getNick() ) ;
-			user.setTitle( data.getGrade() ) ;
+			user.setScore( data.getGrade() ) ;
 			user.setUrl( data.getDevId() ) ;
 			
 			user.setCreatedTime( System.currentTimeMillis() ) ;

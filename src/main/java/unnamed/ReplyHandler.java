@@ -26,12 +26,12 @@ public class ReplyHandler extends Handler {
 		// CommentReplyRequest.
 		CommentReplyRequest response = (CommentReplyRequest) msg.obj;
 		if(response.success){
-			CommentsAppReply.clearEditText(reply);
+			CommentsAppReply.clearInput(reply);
 			// Result 1 tells the caller a reply was sent.
 			reply.setResult(1);
 			reply.finish();
 		}else{
-			Toast.makeText(CommentsAppReply.getContext(reply), "回复内容失败！",
+			Toast.makeText(CommentsAppReply.getActivityContext(reply), "回复内容失败！",
 					Toast.LENGTH_SHORT).show();
 		}
 		

@@ -14,14 +14,14 @@ public class SendCommentListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v){
-		String comment = app.getCommentEdit().getText().toString();
+		String comment = CommentsApp.getCommentEdit(app).getText().toString();
 		if (comment == null || comment.equals(""))
-			Toast.makeText(app.getContext(), 
+			Toast.makeText(CommentsApp.getActivityContext(app), 
 				"请输入留言内容", Toast.LENGTH_SHORT).show();
 		else{
-			app.setProgressDialog(ProgressDialog.show(app, "", "正在发送请求,请稍候..."));
+			CommentsApp.setProgressDialog(app, ProgressDialog.show(app, "", "正在发送请求,请稍候..."));
 			final CommentRequest request = new CommentRequest(-1, comment);
-			request.addObserver(app.getCommentsObserver());
+			request.addObserver(CommentsApp.getCommentsObserver(app));
 			final RequestManager manager = RequestManager.getInstance();
 			manager.submit(request);
 		}

@@ -15,7 +15,7 @@ public class SkipLoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows the same progress indicator as a real login before the skip starts.
 		SplashActivity.setLoginProgressVisible(activity, true) ;
-		SplashActivity.getLoginManager(activity).skipLogin() ;
+		SplashActivity.getLoginManager(activity).guestLogin() ;
 	}
 
 }

@@ -19,6 +19,6 @@ public class SoundToggleClickListener
   public void onClick(View paramView)
   {
     if (!SettingsStore.getBooleanSetting("SoundMute", false))
-      MainApplication.getInstance().playWordVoice(MainActivity.getCourseManager(this.activity).getCurrentWordVoice());
+      MainApplication.getInstance().playWordVoice(MainActivity.getCourseManager(this.activity).getCurrentWord());
   }
 }

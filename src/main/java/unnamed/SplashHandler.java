@@ -33,17 +33,17 @@ public class SplashHandler extends Handler
                 SplashActivity.initLayout(activity, R.layout.splash_activity_async);
                 SplashActivity.setLoginProgressVisible(activity, true);
             	// attempt auto login
-                SplashActivity.getLoginManager(activity).autoLogin();
+                SplashActivity.getLoginManager(activity).loginBackground();
                 break;
 
             case 2: // 初始化用户登录界面
                 SplashActivity.initLayout(activity, R.layout.splash_activity_sync);
                 SplashActivity.setLoginProgressVisible(activity, false);
 
-                if (SplashActivity.getLoginManager(activity).getLastUser() != null)
+                if (SplashActivity.getLoginManager(activity).getUser() != null)
                 {
-                    SplashActivity.getAccountEdit(activity).setText(SplashActivity.getLoginManager(activity).getLastUser().getUserName());
-                    SplashActivity.getPasswordEdit(activity).setText(SplashActivity.getLoginManager(activity).getLastUser().getPassword());
+                    SplashActivity.getAccountEdit(activity).setText(SplashActivity.getLoginManager(activity).getUser().getTitle());
+                    SplashActivity.getPasswordEdit(activity).setText(SplashActivity.getLoginManager(activity).getUser().getAuthor());
                 }
                 else
                 {

@@ -13,6 +13,7 @@ import cn.Cytaro.DataAccess.CourseInfo;
 import cn.Cytaro.DataAccess.WordEx;
 
 import com.cytaro.activity.MainApplication;
+import com.cytaro.service.BeethovenService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class StudyManager {
 		this.context=context;
 		this.callback=callback;
 		courseInfo=MainApplication.getInstance().getCourse();
-		userCourse =MainApplication.getInstance().getUser();		
+		userCourse =MainApplication.getInstance().getCurrentUser();		
 		userCourse.setDescription(courseInfo.code_);
         userCourse.setLink(courseInfo.name_);		
         MainApplication.getInstance().setUser(userCourse);   
@@ -103,8 +104,8 @@ public class StudyManager {
 		position=0;//play from beginning
 		// Binding is asynchronous; course selection runs later, when the connection posts to
 		// initHandler.
-		this.context.getApplicationContext().bindService(new Intent("com.Beethoven.Service.action"), serviceConnection, Context.BIND_AUTO_CREATE);
-		MainApplication.getInstance().getModuleManager().registerHandler(recordHandler);//注册下载消息监听器
+		this.context.getApplicationContext().bindService(new Intent(this.context, BeethovenService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+		MainApplication.getInstance().getModuleManager().addHandler(recordHandler);//注册下载消息监听器
 		initMode((String)null);
 	}	
 	
@@ -259,7 +260,7 @@ public class StudyManager {
 			MainApplication.getInstance().unbindService(serviceConnection);
 		}		
 		saveState();
-		MainApplication.getInstance().getModuleManager().unregisterHandler(recordHandler);//注销消息处理器
+		MainApplication.getInstance().getModuleManager().removeHandler(recordHandler);//注销消息处理器
 	}
 
 	public ItemInfo nextSlot() {
@@ -269,7 +270,7 @@ public class StudyManager {
 		// divide by zero.
 		wordIndex++;
 		wordIndex=wordIndex%records.items.size();
-		return records.items.get(wordIndex);
+		return (ItemInfo) records.items.get(wordIndex);
 	}
 
 

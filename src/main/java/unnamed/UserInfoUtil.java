@@ -8,7 +8,7 @@ public class UserInfoUtil {
 	 * when there is no user.
 	 */
 	public static String getUserName() {
-		CommentInfo info = MainApplication.getInstance().getUser();
+		CommentInfo info = MainApplication.getInstance().getCurrentUser();
 		if (info != null) {
 			return info.getTitle();
 		}
@@ -16,7 +16,7 @@ public class UserInfoUtil {
 	}
 
 	public static String getPassword() {
-		CommentInfo info = MainApplication.getInstance().getUser();
+		CommentInfo info = MainApplication.getInstance().getCurrentUser();
 		if (info != null) {
 			return info.getAuthor();
 		}

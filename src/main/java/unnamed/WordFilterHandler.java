@@ -27,12 +27,12 @@ public class WordFilterHandler extends Handler
 				// Runs only while the page index is 0, so a repeated connect does not reload the
 				// count or the first page.
 				WordFilterActivity.setTotalRecords(activity, activity.queryTotalRecords());
-				WordFilterActivity.loadNextPage(activity);
+				WordFilterActivity.requestNextPage(activity);
 			}
 			break;
 		case 1: 
 			// update ui
-			WordFilterActivity.removeLoadingView(activity);
+			WordFilterActivity.finishPageLoad(activity);
 			break;
 		case 2: 
 			// error occur; enable loading

@@ -21,7 +21,7 @@ public class WordListTouchListener implements View.OnTouchListener
     	if (WordFilterActivity.getWordLayout(activity).getMeasuredHeight() <=
     			WordFilterActivity.getScrollView(activity).getScrollY() + WordFilterActivity.getScrollView(activity).getHeight()) {
     		Log.i("------>", "already scroll to bottom");
-    		WordFilterActivity.loadNextPage(activity);
+    		WordFilterActivity.requestNextPage(activity);
     	}
 		// Returns false so the scroll view still handles the touch.
 		return false;

@@ -30,7 +30,7 @@ public class WordPlayThread extends Thread
     try
     {
       // Shows a word, then its meaning, while the course is in "play" state
-      while (MainActivity.getCourseManager(this.activity).getPlayState().equalsIgnoreCase("play"))
+      while (MainActivity.getCourseManager(this.activity).getMode().equalsIgnoreCase("play"))
       {
         if (this.cancelled)
           break;

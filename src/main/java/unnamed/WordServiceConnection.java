@@ -22,7 +22,7 @@ public class WordServiceConnection implements ServiceConnection
 		WordFilterActivity.recordService = BeethovenServiceStub2.asInterface(service);
 		MainApplication.getInstance().loadCourse(activity.getApplicationContext(),
                 WordFilterActivity.recordService,
-				MainApplication.getInstance().getUser().getUserName(),
+				MainApplication.getInstance().getCurrentUser().getTitle(),
 				MainApplication.getInstance().getCourse().code_ );
 		WordFilterActivity.getHandler(activity).sendEmptyMessage(0);	
 	}

@@ -250,7 +250,7 @@ public class MainApplication extends Application {
 		if(service != null) {
 			try {
 				Log.i("Beethoven", "endUserCourse---------> save user record...");
-				CommentInfo user = MainApplication.getInstance().getUser();
+				CommentInfo user = MainApplication.getInstance().getCurrentUser();
                 // Seconds since the epoch, so 12345678 ms is stored as 12345.
                 user.setUpdatedTime(System.currentTimeMillis() / 1000);
                 AppDatabase.getInstance().updateAccount(user);
@@ -346,7 +346,7 @@ public class MainApplication extends Application {
 
 	public RecordBatch getStudyState() { return studyState; }
 
-	public CommentInfo getUser() {
+	public CommentInfo getCurrentUser() {
 		return user;
 	}
 

@@ -380,7 +380,7 @@ public class PortalActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_portal);
 		// user is read before initPortal because saveStudyState uses it.
-		user = MainApplication.getInstance().getUser();
+		user = MainApplication.getInstance().getCurrentUser();
 		initPortal();
         // Removed again in onDestroy.
         MainApplication.getInstance().getModuleManager().addHandler(handler);
@@ -405,7 +405,7 @@ public class PortalActivity extends Activity {
 		boolean returnValue = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (pageMode == 0) {				
-				CommentInfo user = MainApplication.getInstance().getUser();
+				CommentInfo user = MainApplication.getInstance().getCurrentUser();
 				// A score of 0 gets the guest dialog, which offers registration and can be
 				// cancelled. Other users get the exit dialog, which cannot be cancelled.
 				if(user.getScore() == 0)

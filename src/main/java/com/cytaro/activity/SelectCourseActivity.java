@@ -115,7 +115,7 @@ public class SelectCourseActivity extends ListActivity {
 	 */
 	private void showLoadingPopup() {
 		if (loadingPopup != null)
-			loadingPopup.showAtLocation(findViewById(R.id.FillTitleBar),
+			loadingPopup.showAtLocation((View) findViewById(R.id.FillTitleBar),
 					Gravity.CENTER, 0, 0);
 	}
 
@@ -175,7 +175,7 @@ public class SelectCourseActivity extends ListActivity {
 	 */
 	private static List loadLocalCourses() {
 		List alist = new ArrayList();
-		String path = StoragePaths.storagePath;
+		String path = StoragePaths.beethovenDir;
 		CourseManager courseManager = new CourseManager();
 		courseManager.OpenCourseManager(path);
 		CourseList list = new CourseList();
@@ -319,7 +319,7 @@ public class SelectCourseActivity extends ListActivity {
 	 */
 	public void deleteCourseFiles(RankedCourse rc) {
 		if (rc != null) {
-			String f = StoragePaths.wordLibPath + rc.courseInfo.code_;
+			String f = StoragePaths.wordLibDir + rc.courseInfo.code_;
 			File file = new File(f + "-ec.dat");
 			if (file.exists())
 				file.delete();

@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
 			// On request 0 with result 16, the stored user's title and author are used as account
 			// and password. They refill the fields and a login starts at once.
 			if (resultCode == 16) {
-				CommentInfo cu = MainApplication.getInstance().getUser();
+				CommentInfo cu = MainApplication.getInstance().getCurrentUser();
 				accountEdit.setText(cu.getTitle());
 				passwordEdit.setText(cu.getAuthor());
 				loginManager.loginWithUser(cu.getTitle(), cu.getAuthor());

@@ -151,7 +151,7 @@ public class UserProfileActivity extends Activity {
 		setContentView(R.layout.user_profile);
 		// Must be set before initViews, which dereferences it. bindClickListeners must follow
 		// initViews, because the views are assigned there.
-		currentUser = MainApplication.getInstance().getUser();
+		currentUser = MainApplication.getInstance().getCurrentUser();
 		initViews();
 		bindClickListeners();
 	}

@@ -24,6 +24,8 @@ import cn.Cytaro.Algorithm.CourseRecordState;
 import cn.Cytaro.Algorithm.WordRecord;
 import cn.Cytaro.Algorithm.WordRecordArrayHolder;
 
+import com.cytaro.service.BeethovenService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -427,7 +429,7 @@ public class WordFilterActivity extends Activity {
 	@Override
 	protected void onStart() {
 		// bind recorder service
-		Intent intent = new Intent("com.Beethoven.Service.action");
+		Intent intent = new Intent(this, BeethovenService.class);
 		// Bound in onStart and unbound in onStop so that each binding is released once.
 		// unbindService throws IllegalArgumentException for a connection that is not bound.
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
