@@ -36,6 +36,7 @@ public class ApkDownloadTask extends AsyncTask
       Log.d("ANDRO_ASYNC", "Lenght of file: " + i);
       InputStream localInputStream = new BufferedInputStream(localURL.openStream());
       this.downloadPath = StoragePaths.beethovenDir + "/download/tmpAPK";
+      new File(StoragePaths.beethovenDir, "download").mkdirs();
       OutputStream localOutputStream = new FileOutputStream(this.downloadPath);
       byte[] arrayOfByte = new byte[1024];
       long l = 0L;

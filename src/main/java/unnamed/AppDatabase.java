@@ -222,6 +222,7 @@ public class AppDatabase {
 			id = database.insert("ACCOUNTS", null, values);
 			// The new row id is kept in level; a failed insert leaves -1.
 			info.setLevel((int) id);
+			accounts.add(info);
 		}
 
 		return id;

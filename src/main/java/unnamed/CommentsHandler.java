@@ -41,7 +41,7 @@ public class CommentsHandler extends Handler {
 						Collections.sort(CommentsApp.getCommentList(app));
 						CommentsApp.getReplyList(app).clear();
 						CommentsApp.getReplyList(app).addAll(commentRequest.getReplies());
-						Collections.sort(CommentsApp.getCommentList(app));
+						Collections.sort(CommentsApp.getReplyList(app));
 					}
 					CommentsApp.showComments(app);
 				}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class DeviceUtils {
 	}
 
 	/**
-	 * layoutResId is inflated only to find the anchor view by anchorViewId.
+	 * The anchor is the view anchorViewId of the shown activity, whose layout is layoutResId.
 	 */
 	public static void showProgressDialog(Context context,
 			String message, int layoutResId, int anchorViewId) {
@@ -69,9 +70,7 @@ public class DeviceUtils {
 		Animation anim = AnimationUtils.loadAnimation(context,
 				R.anim.rotate_anim);
 		imageView.startAnimation(anim);
-		View parentView = LayoutInflater.from(context).inflate(
-				layoutResId, null);
-		View anchorView = parentView.findViewById(anchorViewId);
+		View anchorView = ((Activity) context).findViewById(anchorViewId);
 
 		// 17 is Gravity.CENTER, with no offset.
 		progressPopup.showAtLocation(anchorView, 17, 0, 0);

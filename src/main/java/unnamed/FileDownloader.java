@@ -268,6 +268,9 @@ public class FileDownloader {
 				}
 			}
 
+			// Rows must exist before saveToDb, because updatePositions only UPDATEs; they are written
+			// before any thread starts, so no thread uses the db while they are.
+			dao.insertPositions(urlString, threadPositions);
 			for (int i = 0; i < threads.length; i++) {
 				int downloadedlength = ((Integer) threadPositions.get(i + 1))
 						.intValue() - (blockSize * i);
@@ -291,8 +294,6 @@ public class FileDownloader {
 					threads[i] = null;
 				}
 			}
-			// Rows must exist before saveToDb, because updatePositions only UPDATEs.
-			dao.insertPositions(urlString, threadPositions);
 			boolean notFinished = true;
 			while (notFinished) {
 				notFinished = false;

@@ -27,7 +27,9 @@ public class MainCourseHandler extends Handler {
 		case 2:
 			// Senders of message 2 must put a CourseInfo in obj, or the cast throws.
 			CourseInfo ci = (CourseInfo) msg.obj;
-			MainActivity.loadCourseOf(activity, ci);
+			// A loaded course starts at its first word, as the first load does through message 1.
+			if (MainActivity.loadCourseOf(activity, ci))
+				activity.startNextWord();
 			break;
 		}
 		super.handleMessage(msg);

@@ -20,6 +20,8 @@ public class RegisterResultHandler extends Handler {
 	@Override
 	public void handleMessage( Message msg ) {
 		super.handleMessage( msg ) ;
+		// This closes the dialog opened by the submit click.
+		DeviceUtils.dismissProgressDialog() ;
 		// msg.obj is whatever RegisterResultObserver put there from the request's data. The
 		// failure path checks it for null before reading the error.
 		RegisterRequest data = (RegisterRequest)msg.obj ;	

@@ -27,8 +27,6 @@ public class RegisterResultObserver implements Observer {
 		msg.arg2 = req.success ? 1 : 0 ;
 		msg.obj = req.getData() ;
 		RegisterAccountActivity.getHandler(activity).sendMessage(msg) ;
-		// This closes the dialog opened by the submit click.
-		DeviceUtils.dismissProgressDialog() ;
 	}
 	
 }

@@ -28,7 +28,7 @@ public class RegisterSubmitClickListener implements View.OnClickListener {
 		String devId = String.format("%011d", DeviceUtils.getDeviceId( activity ).hashCode()) ;
 
 		// check for non-empty input
-		if ( password == null || repassword == null || usrname == null ) 
+		if ( password.length() == 0 || repassword.length() == 0 || usrname.length() == 0 ) 
 			Toast.makeText(activity.getApplicationContext(), "账号或密码不能为空", Toast.LENGTH_SHORT).show() ;
 			// check for password is same as re-password
 		else if ( !password.equals( repassword ) )
@@ -37,7 +37,7 @@ public class RegisterSubmitClickListener implements View.OnClickListener {
 		else if ( !activity.isValidEmail( usrname ) )
 			Toast.makeText( activity.getApplicationContext(), "账号格式不对", Toast.LENGTH_SHORT).show();
 		else {			
-	        // The progress dialog is shown before the request is queued. RegisterResultObserver
+	        // The progress dialog is shown before the request is queued. RegisterResultHandler
 	        // dismisses it when the request reports back.
 	        DeviceUtils.showProgressDialog( activity, R.string.sending_request, R.layout.register_activity, R.id.TitleBar ) ;
 

@@ -17,8 +17,8 @@ public class SearchResultHandler extends Handler {
 	public void handleMessage( Message msg ) {
 		// parse out the query word object
 		WordQueryRequest reqt = (WordQueryRequest)msg.obj ;		
-		// A null request and a null result both count as failure.
-		if ( reqt == null || reqt.execute() == null )
+		// A null request and a failed request both count as failure.
+		if ( reqt == null || !reqt.success )
 			Toast.makeText(activity, "抱歉，查询失败", Toast.LENGTH_SHORT).show() ;
 		else {
 			SearchWordActivity.showResultsFor( activity, reqt.execute() ) ;

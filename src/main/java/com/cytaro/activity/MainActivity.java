@@ -416,7 +416,7 @@ public class MainActivity extends Activity {
 	
 	protected int showSampleSentences(final WordEx word, int currentId){
 		//显示例句
-		if((word.sampleSentences != null) && word.sampleSentences.length >= 0){
+		if((word.sampleSentences != null) && word.sampleSentences.length > 0){
 			currentId = currentId + 1;
 			//创建文本标签TextView对象--例句
 			TextView sentencesLabel = new TextView(MainActivity.this);

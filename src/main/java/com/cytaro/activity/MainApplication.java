@@ -24,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import unnamed.ApiRequest;
 import unnamed.AppCancelDialogListener;
 import unnamed.AppConfirmDialogListener;
 import unnamed.AppDatabase;
@@ -372,6 +373,7 @@ public class MainApplication extends Application {
 		super.onCreate();
 		// Set first so getInstance works for everything started later in this method.
 		instance = this;
+		ApiRequest.setContext(this);
 		getApplicationContext().startService(
 				new Intent(this, BeethovenService.class));
 		loadFontSize();

@@ -23,11 +23,15 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.DictServer;
+import unnamed.RequestManager;
 import unnamed.StoragePaths;
+import unnamed.TaskQueue;
 
 /**
  * The host's part, shared by the tests and the start: what the device and its installer do for the
@@ -81,7 +85,40 @@ public class AppHost {
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("860000000000001");
 		shadowOf(phone).setLine1Number("13700000000");
+		// the device plays any audio it is given
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
 		DictServer.start();
+	}
+
+	/**
+	 * Waits until the app's request thread has no request queued or running, and runs what the
+	 * replies posted, so that nothing of this process reaches the next one.
+	 */
+	public static void quiet() {
+		settle(20000, new Callable<Boolean>() {
+			int idle = 0;
+
+			public Boolean call() throws Exception {
+				idle = requestThreadIdle() ? idle + 1 : 0;
+				return idle > 5;
+			}
+		});
+	}
+
+	private static boolean requestThreadIdle() throws Exception {
+		Field queue = RequestManager.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		if (((TaskQueue) queue.get(RequestManager.getInstance())).size() > 0)
+			return false;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getClass().getName().equals("unnamed.RequestProcessor")
+					&& thread.getState() != Thread.State.TIMED_WAITING)
+				return false;
+		return true;
 	}
 
 	/** Runs the main looper until the condition holds; false after the time is out. */

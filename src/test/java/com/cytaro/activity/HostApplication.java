@@ -11,4 +11,10 @@ public class HostApplication extends MainApplication {
 		AppHost.install(this);
 		super.onCreate();
 	}
+
+	@Override
+	public void onTerminate() {
+		AppHost.quiet();
+		super.onTerminate();
+	}
 }
