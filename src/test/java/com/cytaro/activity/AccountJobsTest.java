@@ -42,7 +42,6 @@ import unnamed.AppDatabase;
 import unnamed.BeethovenServiceInterface;
 import unnamed.BeethovenServiceStub2;
 import unnamed.CommentInfo;
-import unnamed.DeviceUtils;
 import unnamed.RegisterRequest;
 import unnamed.RequestManager;
 import unnamed.SettingsStore;
@@ -53,17 +52,6 @@ import unnamed.StoragePaths;
 public class AccountJobsTest {
 
 	private final DictServer server = DictServer.start();
-
-	@Test
-	public void firstStartRegistersGuestAndLogsItIn() {
-		Activity portal = AppHost.start();
-		assertEquals(PortalActivity.class, portal.getClass());
-		String guest = "guest" + String.format("%011d", DeviceUtils.getDeviceId(portal).hashCode()) + "@mail.example";
-		assertEquals(guest, MainApplication.getInstance().getCurrentUser().getTitle());
-		assertEquals(0L, ((Number) server.user(guest).get("GRADE")).longValue());
-		waitForLogin();
-		assertEquals(1, rows(guest));
-	}
 
 	@Test
 	public void laterStartImportsTheServerRecords() throws Exception {

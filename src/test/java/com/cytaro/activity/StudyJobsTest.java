@@ -23,11 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +35,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import cn.Cytaro.Algorithm.WordRecordArrayHolder;
 import cn.Cytaro.DataAccess.SentencePair;
 import stubs.DictServer;
 import unnamed.AppDatabase;
-import unnamed.RequestManager;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
 import unnamed.StudyManager;
-import unnamed.TaskQueue;
 
 /** The study jobs (issue 6), each from the app's start to its result, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
