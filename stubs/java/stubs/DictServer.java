@@ -310,11 +310,10 @@ public class DictServer implements HttpHandler {
 		String email = str(v, "EMAIL");
 		if (u == null || !(email.equals(u.get("EMAIL")) || email.equals(u.get("NAME"))))
 			return fail(6, "用户名与邮箱不符");
-		String chars = "abcdefghjkmnpqrstuvwxyz23456789";
 		SecureRandom random = new SecureRandom();
 		StringBuilder pw = new StringBuilder();
-		for (int i = 0; i < 8; i++)
-			pw.append(chars.charAt(random.nextInt(chars.length())));
+		for (int i = 0; i < 6; i++)
+			pw.append(random.nextInt(10));
 		u.put("AUTHSTR", md5(pw.toString()));
 		log("ResetPwd " + u.get("NAME") + " new password: " + pw);
 		return ok();

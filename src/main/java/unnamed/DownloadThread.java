@@ -16,7 +16,7 @@ public class DownloadThread extends Thread {
 	private int threadId = -1;
 
 	// 是否下载完毕
-	private boolean downOver = false;
+	private volatile boolean downOver = false;
 
 	private DownloadInfo info;
 

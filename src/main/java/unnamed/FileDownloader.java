@@ -27,7 +27,7 @@ public class FileDownloader {
 	private URL url;
 
 	private int blockSize;
-	private int downloadedSize = 0;
+	private volatile int downloadedSize = 0;
 	private int fileSize = 0;
 	private DownloadThread[] threads;
 	private Map threadPositions;

@@ -179,7 +179,15 @@ public class CourseJobsTest {
 
 	@Test
 	public void recommendedAppIsListedAndItsApkDownloadedForInstall() {
+		AppHost.start();
+		// the first start's login reply gives the module flags; the portal shows the item from the next start on
+		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return MainApplication.getInstance().getStudyState() != null;
+			}
+		}));
 		Activity portal = AppHost.start();
+		assertEquals(View.VISIBLE, portal.findViewById(R.id.item_links).getVisibility());
 		Activity products = open(portal.findViewById(R.id.lay_portal_menu), R.id.item_links);
 		final GridView grid = (GridView) products.findViewById(R.id.products_gridview);
 		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
