@@ -372,8 +372,9 @@ public class SelectCourseActivity extends ListActivity {
 		// The course currently set in MainApplication cannot be deleted. This check compares codes
 		// case-sensitively, unlike the other lookups here.
 		case Menu.FIRST + 0:
-			if (MainApplication.getInstance().getCourse().code_
-					.equals(selectedItem.courseInfo.code_)) {
+			if (MainApplication.getInstance().getCourse() != null
+					&& MainApplication.getInstance().getCourse().code_
+							.equals(selectedItem.courseInfo.code_)) {
 				Toast.makeText(
 						SelectCourseActivity.this,
 						"无法删除当前正在学习的课程! ",

@@ -3,6 +3,7 @@ package com.cytaro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,17 +25,33 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.Cytaro.DataAccess.CourseInfo;
 import stubs.DictServer;
+import unnamed.CourseListAdapter;
+import unnamed.DownloadDao;
+import unnamed.DownloadInfo;
+import unnamed.DownloadStateListener;
+import unnamed.FileDownloader;
+import unnamed.RankedCourse;
+import unnamed.RecommendableProduct;
 import unnamed.StoragePaths;
 import unnamed.Unzipper;
 import unnamed.VersionInfo;
@@ -234,6 +252,18 @@ public class CourseJobsTest {
 		assertEquals("无法删除当前正在学习的课程! ", ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(StoragePaths.wordLibDir + "CET4BASE.course").isFile());
 		assertEquals("四级基础词汇", name(rows(select, 3), 0));
+	}
+
+	@Test
+	public void withNoCourseSetACourseCanBeDeleted() {
+		install("KET01");
+		Activity portal = AppHost.start();
+		SelectCourseActivity select = (SelectCourseActivity) open(portal, R.id.lay_course_select);
+		ListView list = rows(select, 3);
+		MainApplication.getInstance().setCourse(null);
+		deleteRow(list, 1);
+		rows(select, 2);
+		assertFalse(new File(StoragePaths.wordLibDir + "KET01.course").exists());
 	}
 
 	@Test
