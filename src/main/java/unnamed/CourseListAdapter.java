@@ -111,7 +111,7 @@ public class CourseListAdapter extends BaseAdapter {
 		// 处理图片
 		if (ci.downFlag_ == 0) {
 			// 未下载的课程：icon_ 保存的是图标地址，异步加载
-			String url = new String(ci.icon_);
+			String url = ci.icon_ == null ? null : new String(ci.icon_);
 			// The tag is set before loading so the callback can find this view by URL. A reused
 			// row gets the new URL, so a late image for its old item no longer matches.
 			holder.iconImage.setTag(url);

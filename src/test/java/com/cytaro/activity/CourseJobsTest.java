@@ -267,6 +267,18 @@ public class CourseJobsTest {
 	}
 
 	@Test
+	public void courseWithoutIconIsListedWithTheDefaultIcon() {
+		Application app = RuntimeEnvironment.getApplication();
+		RankedCourse course = new RankedCourse();
+		course.courseInfo = new CourseInfo();
+		course.courseInfo.name_ = "KET核心词汇";
+		ListView list = new ListView(app);
+		View row = new CourseListAdapter(app, LayoutInflater.from(app), Collections.singletonList(course), list)
+				.getView(0, null, list);
+		assertTrue(isResource(((ImageView) row.findViewById(R.id.book_icon)).getDrawable(), R.drawable.default_icon));
+	}
+
+	@Test
 	public void updateAsksForTheSameMajorMinorStartsAtOnceForANewerOneAndIgnoresOlder() {
 		AppHost.start();
 		MainApplication app = MainApplication.getInstance();
