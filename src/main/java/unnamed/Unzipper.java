@@ -82,6 +82,7 @@ public class Unzipper
 				if(ze.isDirectory()) {
 					_dirChecker(ze.getName());
 				} else {
+					new File(_location + ze.getName()).getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(_location + ze.getName());
 					int len;
 					while ((len = zin.read(buf)) != -1) {

@@ -279,6 +279,18 @@ public class CourseJobsTest {
 	}
 
 	@Test
+	public void archiveWithoutFolderEntriesIsUnzippedIntoItsFolders() throws IOException {
+		File zip = File.createTempFile("nested", ".zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("sub/dir/a.txt"));
+		out.write("abc".getBytes());
+		out.close();
+		File to = Files.createTempDirectory("unzip").toFile();
+		new Unzipper(zip.getPath(), to.getPath() + File.separator).unzip();
+		assertEquals(3, new File(to, "sub/dir/a.txt").length());
+	}
+
+	@Test
 	public void updateAsksForTheSameMajorMinorStartsAtOnceForANewerOneAndIgnoresOlder() {
 		AppHost.start();
 		MainApplication app = MainApplication.getInstance();
