@@ -66,8 +66,8 @@ public class Unzipper
 
 	public void unzip(InputStream inputStream )
 	{
+		ZipInputStream zin = new ZipInputStream(inputStream);
 		try  {
-			ZipInputStream zin = new ZipInputStream(inputStream);
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null) {
 				byte[] buf = new byte[1024];
@@ -84,19 +84,26 @@ public class Unzipper
 				} else {
 					new File(_location + ze.getName()).getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(_location + ze.getName());
-					int len;
-					while ((len = zin.read(buf)) != -1) {
-						fout.write(buf, 0, len);
+					try {
+						int len;
+						while ((len = zin.read(buf)) != -1) {
+							fout.write(buf, 0, len);
+						}
+						zin.closeEntry();
+					} finally {
+						fout.close();
 					}
-					zin.closeEntry();
-					fout.close();
 					
 				}
 				
 			}
-			zin.close();
 		} catch(Exception e) {
 			Log.e("Decompress", "unzip", e);
+		} finally {
+			try {
+				zin.close();
+			} catch(IOException e) {
+			}
 		}
 
 	}
