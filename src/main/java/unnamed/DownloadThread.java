@@ -88,8 +88,9 @@ public class DownloadThread extends Thread {
 
 				InputStream inStream = conn.getInputStream();
 
-				// Block 50000 reads 30720 bytes at a time, block 500 reads 100, block 50 reads 1.
-				int readSize = block > bufferSize ? bufferSize : (block > 100 ? 100 : 1);
+				// Block 50000 reads 30720 bytes at a time, block 500 reads 100, block 50 reads 1; never
+				// more than the block has left.
+				int readSize = Math.min(block - downloaded, block > bufferSize ? bufferSize : (block > 100 ? 100 : 1));
 				byte[] buffer = new byte[readSize];
 				log("thread: " + threadId + " start position: " + startPosition + " start downloading");
 

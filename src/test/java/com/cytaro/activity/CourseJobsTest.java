@@ -291,6 +291,25 @@ public class CourseJobsTest {
 	}
 
 	@Test
+	public void resumedDownloadCountsEachByteOnce() {
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadInfo info = new DownloadInfo();
+		info.title = "resume";
+		info.url = DictServer.FILES_URL + "KET01.zip";
+		// 1061 bytes in blocks of 531: the first stopped 81 bytes short of its end, the second is done
+		Map<Integer, Integer> saved = new HashMap<Integer, Integer>();
+		saved.put(1, 450);
+		saved.put(2, 1061);
+		new DownloadDao(app, "resumeKET01.zip.db").insertPositions(info.url, saved);
+		FileDownloader downloader = new FileDownloader(app, new File(app.getCacheDir(), "resume"), 2,
+				new DownloadStateListener() {
+					public void onStateChanged(DownloadInfo taskInfo) {
+					}
+				}, null, info);
+		assertEquals(1061, downloader.download());
+	}
+
+	@Test
 	public void updateAsksForTheSameMajorMinorStartsAtOnceForANewerOneAndIgnoresOlder() {
 		AppHost.start();
 		MainApplication app = MainApplication.getInstance();
