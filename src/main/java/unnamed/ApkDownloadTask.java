@@ -55,7 +55,7 @@ public class ApkDownloadTask extends AsyncTask
       localOutputStream.flush();
       localOutputStream.close();
       localInputStream.close();
-      return null;
+      return this.downloadPath;
     }
     catch (Exception localException)
     {
@@ -67,6 +67,8 @@ public class ApkDownloadTask extends AsyncTask
   protected void installApk(String paramString)
   {
     this.app.dismissDialog(1);
+    if (paramString == null)
+      return;
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.setDataAndType(Uri.fromFile(new File(this.downloadPath)), "application/vnd.android.package-archive");
     this.app.startActivity(localIntent);

@@ -310,6 +310,28 @@ public class CourseJobsTest {
 	}
 
 	@Test
+	public void recommendedApkThatFailsToDownloadIsNotHandedToTheInstaller() {
+		AppHost.start();
+		final RecommendableProductsApp products = Robolectric.buildActivity(RecommendableProductsApp.class).setup().get();
+		final GridView grid = (GridView) products.findViewById(R.id.products_gridview);
+		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getChildCount() == 1;
+			}
+		}));
+		((RecommendableProduct) RecommendableProductsApp.getProducts(products).get(0)).downloadUrl = DictServer.FILES_URL + "gone.apk";
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		confirm("是否下载？");
+		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return !RecommendableProductsApp.getProgressDialog(products).isShowing();
+			}
+		}));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
 	public void updateAsksForTheSameMajorMinorStartsAtOnceForANewerOneAndIgnoresOlder() {
 		AppHost.start();
 		MainApplication app = MainApplication.getInstance();
