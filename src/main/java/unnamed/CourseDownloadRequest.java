@@ -27,6 +27,10 @@ public class CourseDownloadRequest extends ApiRequest {
 		this.downUrl = url;
 	}
 
+	public void setCourseCode(String code) {
+		this.courseCode = code;
+	}
+
 	@Override
 	public void buildRequest() {
 		JSONObject jsonObject = new JSONObject();
