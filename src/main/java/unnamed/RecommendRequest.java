@@ -62,8 +62,7 @@ public class RecommendRequest extends ApiRequest {
 					recommend.version = jsonObj.getString("HOME_URL");
 					recommend.size = jsonObj.getInt("RANK");
 					recommend.packageName = jsonObj.getString("ICON");
-					// An entry missing any key aborts the parse, leaving success false and the
-					// entries added before it in the list.
+					// An entry missing any key aborts the parse, leaving success false and no list.
 					recommendations.add(recommend);
 				}
 			} else {
@@ -71,6 +70,7 @@ public class RecommendRequest extends ApiRequest {
 			}
 		} catch (JSONException e) {
 			this.success = false;
+			this.recommendations = null;
 			e.printStackTrace();
 		}
 	}
