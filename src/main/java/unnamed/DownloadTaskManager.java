@@ -106,6 +106,7 @@ public class DownloadTaskManager
 	{
 		progressNotification = new Notification(R.drawable.download_notification_icon, "开始下载", System.currentTimeMillis());
 		progressNotification.flags = Notification.FLAG_ONGOING_EVENT;
+		lastNotifyTime = 0;
 
         if (launchIntent  == null)
 		    launchIntent = new Intent(context, SplashActivity.class);
@@ -189,7 +190,7 @@ public class DownloadTaskManager
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				context, 0, 
 				intent,
-				4194304);	
+				PendingIntent.FLAG_UPDATE_CURRENT);	
         completeNotification.setLatestEventInfo(context, "自动升级", 
         		context.getResources().getString(R.string.download_finished), pendingIntent);		
         notificationManager.notify(taskId, completeNotification);	
