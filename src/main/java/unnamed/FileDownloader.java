@@ -119,6 +119,7 @@ public class FileDownloader {
 					}
 					logInfo("Downloaded size: " + this.downloadedSize);
 				}
+				conn.disconnect();
 			} else {
 				Log.e("download exception", "---> connection is not 200");
 				conn.disconnect();
@@ -215,12 +216,13 @@ public class FileDownloader {
 	}
 
 	/**
-	 * Acts only when host contains ':'. It rebuilds the URL with the part after ':' as the port
-	 * and keeps the protocol and file. A non-numeric port throws NumberFormatException.
+	 * Acts only when host contains ':' and is no bracketed IPv6 literal. It rebuilds the URL with
+	 * the part after ':' as the port and keeps the protocol and file. A non-numeric port throws
+	 * NumberFormatException.
 	 */
 	public URL buildProxyUrl(String host) {
 		URL newUrl = null;
-		if (host.indexOf(":") != -1) {
+		if (host.indexOf(":") != -1 && !host.startsWith("[")) {
 			String[] hosts = host.split(":");
 			String pro = url.getProtocol();
 			String ho = hosts[0];
