@@ -11,7 +11,8 @@ public class DownloadInfo {
 	public Object payload;
 
 	/**
-	 * Status 2 means done and 3 failed; other values are neither.
+	 * Status 2 means done; 3 is set by the progress listeners when a download has completed, so
+	 * isFailed() is true for a finished download; FileDownloader sets 4 when one fails.
 	 */
 	public boolean isDone() {
 		return status == 2;
