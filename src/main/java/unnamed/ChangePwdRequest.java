@@ -41,7 +41,7 @@ public class ChangePwdRequest extends ApiRequest {
 			jsonRequest.put("VAR", jsonVar);
 
 			body = jsonRequest.toString();
-			Log.i("IO ChangePwd", "request: " + jsonRequest.toString());
+			Log.i("IO ChangePwd", "request: " + path);
 		} catch (Exception e) {
 			// On failure body is left unset.
 			success = false;

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -170,6 +171,9 @@ public class AccountJobsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForText(profile, R.id.pwd_text, "6666");
 		assertEquals(DictServer.md5("6666"), server.user(name).get("AUTHSTR"));
+		// neither password's auth string goes to the device log
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains(DictServer.md5("5555")) || item.msg.contains(DictServer.md5("6666")));
 		AppDatabase.getInstance().loadAccounts();
 		assertEquals("6666", stored(name).getAuthor());
 
