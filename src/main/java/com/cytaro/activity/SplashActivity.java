@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
 				loadingImage, "loading_small.png", false);
 
 		accountEdit = (EditText) findViewById(R.id.acc_edit);
-		accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		passwordEdit = (EditText) findViewById(R.id.pwd_edit);
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT

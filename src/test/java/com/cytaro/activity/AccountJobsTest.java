@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -93,6 +94,9 @@ public class AccountJobsTest {
 		SplashActivity splash = form();
 		assertEquals("reader@mail.example", text(splash, R.id.acc_edit));
 		assertEquals("123456", text(splash, R.id.pwd_edit));
+		// the account field takes text of the email kind
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+				((EditText) splash.findViewById(R.id.acc_edit)).getInputType());
 		splash.findViewById(R.id.btn_login).performClick();
 		assertEquals(PortalActivity.class, AppHost.next(20000).getClass());
 		assertEquals(1, MainApplication.getInstance().getCurrentUser().getScore());
