@@ -157,16 +157,18 @@ public class AppDatabase {
 	}
 
 	/**
-	 * Updates only when getThemeById returns this very object; otherwise inserts the theme and its
-	 * resources and adds it to the cache. Returns the theme id or the inserted row id.
+	 * Updates when a theme with this id is stored, keeping its status, and puts this object in its
+	 * cache entry; otherwise inserts the theme and its resources and adds it to the cache. Returns
+	 * the theme id or the inserted row id.
 	 */
 	public long saveTheme(ThemeInfo themeInfo) {
 
 		long id = -1;
 		ThemeInfo oldTheme = getThemeById(themeInfo.themeId);
-		if (oldTheme != null && themeInfo == oldTheme) {
+		if (oldTheme != null) {
 			themeInfo.status = oldTheme.status;
 			updateTheme(themeInfo);
+			themes.set(themes.indexOf(oldTheme), themeInfo);
 			id = themeInfo.themeId;
 		}
 

@@ -25,6 +25,7 @@ import com.cytaro.service.BeethovenService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -46,8 +47,10 @@ import unnamed.BeethovenServiceStub2;
 import unnamed.CommentInfo;
 import unnamed.RegisterRequest;
 import unnamed.RequestManager;
+import unnamed.ResultInfo;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
+import unnamed.ThemeInfo;
 
 /** Issue 5: the start and account jobs, from the launcher activity on. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,19 @@ public class AccountJobsTest {
 		assertEquals(name, MainApplication.getInstance().getCurrentUser().getTitle());
 		assertEquals(DictServer.md5("5353"), server.user(name).get("AUTHSTR"));
 		assertEquals(1, rows(name));
+	}
+
+	@Test
+	public void aThemeSavedAgainIsUpdatedInPlace() {
+		AppDatabase db = AppDatabase.getInstance();
+		db.saveTheme(theme("old"));
+		db.saveTheme(theme("new"));
+		assertEquals("new", db.getThemeById(7).dirName);
+		db.loadThemeResources();
+		ArrayList<Object> items = new ArrayList<Object>();
+		db.fillThemeResources(7, items);
+		assertEquals(1, items.size());
+		assertEquals(1, db.loadThemes().size());
 	}
 
 	@Test
@@ -317,6 +333,20 @@ public class AccountJobsTest {
 		AppDatabase.getInstance().saveAccount(info);
 		MainApplication.getInstance().setUser(AppDatabase.getInstance().getLatestAccount());
 		return MainApplication.getInstance().getCurrentUser();
+	}
+
+	/** Theme 7 with one resource, built apart from the stored one as a download builds it. */
+	private static ThemeInfo theme(String dir) {
+		ThemeInfo theme = new ThemeInfo();
+		theme.themeId = 7;
+		theme.dirName = dir;
+		theme.name = "INSTANT";
+		theme.items = new ArrayList<Object>();
+		ResultInfo item = new ResultInfo();
+		item.id = 7;
+		item.url = "word_bg.jpg";
+		theme.items.add(item);
+		return theme;
 	}
 
 	private static CommentInfo stored(String name) {
