@@ -99,9 +99,9 @@ public abstract class ApiRequest extends ObservableCommand {
 				Cursor c = appContext.getContentResolver().query(PREFERRED_APN_URI,
 						null, null, null, null);
 				if (c != null) {
-					c.moveToNext();
-					proxyHost = c.getString(c
-							.getColumnIndex("proxy"));
+					proxyHost = c.moveToNext() ? c.getString(c
+							.getColumnIndex("proxy")) : null;
+					c.close();
 					if (proxyHost != null && proxyHost.trim().length() > 0) {
 
 						HttpHost proxy = new HttpHost(proxyHost, 80);

@@ -88,9 +88,11 @@ public class NetworkUtil {
 		if (!c.isAfterLast()) {
 			// Index 3 is "proxy" in the projection order.
 			String proxy = c.getString(3);
+			c.close();
 			return (proxy == null) ? "" : proxy;
 		}
 
+		c.close();
 		return null;
 	}
 }
