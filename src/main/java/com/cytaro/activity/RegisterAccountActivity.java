@@ -40,7 +40,7 @@ public class RegisterAccountActivity extends Activity {
 		this.setContentView(R.layout.register_activity);
 
 		this.accountEdit = (EditText) this.findViewById(R.id.acc_edit);
-		this.accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		this.accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		this.passwordEdit = (EditText) this.findViewById(R.id.passwd_edit);
 		this.repasswordEdit = (EditText) this.findViewById(R.id.repasswd_edit);
 
@@ -68,11 +68,11 @@ public class RegisterAccountActivity extends Activity {
 
 	public boolean isValidEmail(final String input) {
         // Requires word characters, '@', more word characters, then at least one '.' followed by
-        // word characters. find() accepts a match anywhere in the input, so extra text around an
-        // address does not make it fail. The input must not be null.
+        // word characters. matches() needs the whole input to be the address, so extra text around
+        // it makes it fail. The input must not be null.
         final Pattern gpattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
         final Matcher m = gpattern.matcher(input);
-		return m.find();
+		return m.matches();
 	}
 
 	public static EditText getAccountEdit(final RegisterAccountActivity activity) {
