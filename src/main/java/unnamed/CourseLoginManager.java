@@ -165,8 +165,7 @@ public class CourseLoginManager {
 		
 		String courseFile = StoragePaths.wordLibDir+this.context.getString(R.string.default_course_name)+".course";
 		if(!StoragePaths.fileExists(courseFile)) {
-			try{
-				InputStream inStream = this.context.getResources().getAssets().open("course/"+this.context.getString(R.string.default_course_name)+".zip");
+			try(InputStream inStream = this.context.getResources().getAssets().open("course/"+this.context.getString(R.string.default_course_name)+".zip")){
 				Unzipper unzip = new Unzipper("",StoragePaths.wordLibDir);				
 				unzip.unzip(inStream);
 			}
@@ -176,8 +175,7 @@ public class CourseLoginManager {
 		}
 		
 		if(!StoragePaths.fileExists(StoragePaths.themeDir)) {
-			try{
-				InputStream inStream = this.context.getResources().getAssets().open("themes/themes.zip");
+			try(InputStream inStream = this.context.getResources().getAssets().open("themes/themes.zip")){
 				Unzipper unzip = new Unzipper("",StoragePaths.themeDir);				
 				unzip.unzip(inStream);
 			}
@@ -221,8 +219,10 @@ public class CourseLoginManager {
 	            }
 	        } catch (RemoteException e) {
 				e.printStackTrace();
+				return false;
 			} catch (Exception e){
 				e.printStackTrace();
+				return false;
 			}	        
 	        user.setUpdatedTime(System.currentTimeMillis() / 1000);
 	        AppDatabase.getInstance().updateAccount(user);

@@ -73,6 +73,7 @@ public class RecordsRequest extends ApiRequest {
 			}
 		} catch (JSONException e) {
 			this.success = false;
+			contents = null;
 			e.printStackTrace();
 		}
 	}
