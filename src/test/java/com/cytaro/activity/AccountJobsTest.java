@@ -10,11 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.IBinder;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +32,7 @@ import com.cytaro.service.BeethovenService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -33,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -44,8 +56,10 @@ import unnamed.BeethovenServiceStub2;
 import unnamed.CommentInfo;
 import unnamed.RegisterRequest;
 import unnamed.RequestManager;
+import unnamed.ResultInfo;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
+import unnamed.ThemeInfo;
 
 /** Issue 5: the start and account jobs, from the launcher activity on. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +106,9 @@ public class AccountJobsTest {
 		SplashActivity splash = form();
 		assertEquals("reader@mail.example", text(splash, R.id.acc_edit));
 		assertEquals("123456", text(splash, R.id.pwd_edit));
+		// the account field takes text of the email kind
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+				((EditText) splash.findViewById(R.id.acc_edit)).getInputType());
 		splash.findViewById(R.id.btn_login).performClick();
 		assertEquals(PortalActivity.class, AppHost.next(20000).getClass());
 		assertEquals(1, MainApplication.getInstance().getCurrentUser().getScore());
@@ -127,6 +144,44 @@ public class AccountJobsTest {
 		assertEquals(name, MainApplication.getInstance().getCurrentUser().getTitle());
 		assertEquals(DictServer.md5("5353"), server.user(name).get("AUTHSTR"));
 		assertEquals(1, rows(name));
+	}
+
+	@Test
+	public void loginGoesThroughOnAWapNetworkWithoutAPreferredApn() {
+		storeAccount("reader@mail.example", "123456");
+		// only the carrier's WAP network is up, and the device has no preferred APN
+		NetworkInfo wap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(wap).setExtraInfo("cmwap");
+		ConnectivityManager cm = (ConnectivityManager) MainApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, wap);
+		shadowOf(cm).setActiveNetworkInfo(wap);
+		ShadowContentResolver.registerProviderInternal("telephony", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				return new MatrixCursor(new String[] { "_id", "apn", "type", "proxy" });
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		form().findViewById(R.id.btn_login).performClick();
+		assertEquals(PortalActivity.class, AppHost.next(20000).getClass());
+	}
+
+	@Test
+	public void aThemeSavedAgainIsUpdatedInPlace() {
+		AppDatabase db = AppDatabase.getInstance();
+		db.saveTheme(theme("old"));
+		db.saveTheme(theme("new"));
+		assertEquals("new", db.getThemeById(7).dirName);
+		db.loadThemeResources();
+		ArrayList<Object> items = new ArrayList<Object>();
+		db.fillThemeResources(7, items);
+		assertEquals(1, items.size());
+		assertEquals(1, db.loadThemes().size());
 	}
 
 	@Test
@@ -170,6 +225,9 @@ public class AccountJobsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForText(profile, R.id.pwd_text, "6666");
 		assertEquals(DictServer.md5("6666"), server.user(name).get("AUTHSTR"));
+		// neither password's auth string goes to the device log
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains(DictServer.md5("5555")) || item.msg.contains(DictServer.md5("6666")));
 		AppDatabase.getInstance().loadAccounts();
 		assertEquals("6666", stored(name).getAuthor());
 
@@ -309,6 +367,20 @@ public class AccountJobsTest {
 		AppDatabase.getInstance().saveAccount(info);
 		MainApplication.getInstance().setUser(AppDatabase.getInstance().getLatestAccount());
 		return MainApplication.getInstance().getCurrentUser();
+	}
+
+	/** Theme 7 with one resource, built apart from the stored one as a download builds it. */
+	private static ThemeInfo theme(String dir) {
+		ThemeInfo theme = new ThemeInfo();
+		theme.themeId = 7;
+		theme.dirName = dir;
+		theme.name = "INSTANT";
+		theme.items = new ArrayList<Object>();
+		ResultInfo item = new ResultInfo();
+		item.id = 7;
+		item.url = "word_bg.jpg";
+		theme.items.add(item);
+		return theme;
 	}
 
 	private static CommentInfo stored(String name) {
