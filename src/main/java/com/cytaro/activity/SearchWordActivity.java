@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import cn.Cytaro.DataAccess.SentencePair;
 import cn.Cytaro.DataAccess.WordEx;
-import cn.Cytaro.DataAccess.WordVoice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -56,6 +55,7 @@ import unnamed.ThemeBackground;
 import unnamed.DeviceUtils;
 import unnamed.RequestManager;
 import unnamed.WordQueryRequest;
+import unnamed.WordVoiceDownloadTask;
 
 /**
  * Word lookup screen: typed or spoken query, a horizontal row of result buttons, and a detail area
@@ -157,20 +157,10 @@ public class SearchWordActivity extends Activity {
 
 		this.wordDisplayArea.setVisibility(View.VISIBLE);
 
-		// When no voice is attached but icon bytes exist, those bytes are read as a URL string in
-		// the default charset and downloaded on the calling thread. The result is stored as a
-		// single WordVoice so later displays reuse it. An empty download leaves wordvoice null, so
-		// the next display tries again.
+		// When no voice is attached but icon bytes exist, the voice is downloaded on a background
+		// thread; until it arrives the play button plays nothing.
 		if(word.wordvoice == null && word.icon.length > 0) {
-			final String mp3String = new String(word.icon);
-			Log.i("DisplayWordInfo", "download [ "+word.word+"] mp3 url="+mp3String);
-			final byte[] mp3Bytes = this.downloadBytes(mp3String);
-			if(mp3Bytes.length > 0) {
-				final WordVoice[] wordVoices = new WordVoice[1];
-				wordVoices[0] = new WordVoice();
-				wordVoices[0].mp3 = mp3Bytes;
-				word.wordvoice = wordVoices;
-			}
+			new Thread(new WordVoiceDownloadTask(this, word)).start();
 		}
 
 		this.wordLabel.setText(word.word);
@@ -430,8 +420,8 @@ public class SearchWordActivity extends Activity {
 	
 	/**
 	 * A null URL returns null. Otherwise the content is read in 1 KB chunks on the calling thread
-	 * until read returns 0 or less. A malformed URL or I/O failure is only logged, and whatever
-	 * was read so far is returned, possibly an empty array.
+	 * until read returns 0 or less, and the stream is closed. A malformed URL or I/O failure is
+	 * only logged and gives an empty array, so a partial download is never kept.
 	 */
 	public byte[] downloadBytes(final String mp3Url) {
 		if(mp3Url == null)
@@ -440,9 +430,8 @@ public class SearchWordActivity extends Activity {
 		final ByteArrayOutputStream mp3Writer = new ByteArrayOutputStream();
 		final byte[] buffer = new byte[1024];
 		int readed = 0;
-		try
+		try (final InputStream reader = (InputStream) (new URL(mp3Url)).getContent())
 		{
-			final InputStream reader = (InputStream) (new URL(mp3Url)).getContent();
 			while((readed = reader.read(buffer)) > 0)
 				mp3Writer.write(buffer, 0, readed);
 		}
@@ -453,6 +442,7 @@ public class SearchWordActivity extends Activity {
 		catch (final IOException e)
 		{
 			e.printStackTrace();
+			mp3Writer.reset();
 		}
 		
 		return mp3Writer.toByteArray();

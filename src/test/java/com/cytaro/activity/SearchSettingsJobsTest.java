@@ -3,6 +3,7 @@ package com.cytaro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,22 +35,30 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import cn.Cytaro.Algorithm.StringHolder;
+import cn.Cytaro.DataAccess.WordEx;
 import cn.Cytaro.Infrastructure.ConfigManager;
 
 import com.android.internal.appwidget.IAppWidgetService;
 import com.cytaro.service.BeethovenServiceReceiver;
 import com.cytaro.widget.SearchWordWidget;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -258,6 +267,40 @@ public class SearchSettingsJobsTest {
 		search(search, "good");
 		waitToast("抱歉，查询失败");
 		assertEquals("book", text(search, R.id.label_word));
+	}
+
+	@Test
+	public void wordShowsWhileItsVoiceIsStillDownloading() throws IOException {
+		final CountDownLatch answer = new CountDownLatch(1);
+		HttpServer voices = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		voices.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				try {
+					answer.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+				ex.sendResponseHeaders(200, 3);
+				ex.getResponseBody().write(new byte[] { 1, 2, 3 });
+				ex.close();
+			}
+		});
+		voices.start();
+		SearchWordActivity search = Robolectric.buildActivity(SearchWordActivity.class).setup().get();
+		final WordEx word = new WordEx();
+		word.word = "apple";
+		word.icon = ("http://127.0.0.1:" + voices.getAddress().getPort() + "/apple.mp3").getBytes();
+		SearchWordActivity.displayWordFor(search, word);
+		assertEquals("apple", text(search, R.id.label_word));
+		assertNull(word.wordvoice);
+		answer.countDown();
+		assertTrue(AppHost.settle(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return word.wordvoice != null;
+			}
+		}));
+		assertEquals(3, word.wordvoice[0].mp3.length);
+		voices.stop(0);
 	}
 
 	@Test
