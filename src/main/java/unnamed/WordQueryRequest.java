@@ -98,7 +98,7 @@ public class WordQueryRequest extends ApiRequest {
 	}
 
 	/**
-	 * Parses one word entry of the result.
+	 * Parses one word entry of the result; null when WORD, PS_UK, PS_US, TRAN or MP3 is missing.
 	 */
 	private WordEx parseWord(JSONObject jo) {
 		WordEx word = null;
@@ -158,6 +158,7 @@ public class WordQueryRequest extends ApiRequest {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			word = null;
 		}
 		return word;
 	}

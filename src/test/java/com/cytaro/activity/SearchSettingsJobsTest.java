@@ -77,6 +77,7 @@ import unnamed.CommentInfo;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
 import unnamed.TimedRecord;
+import unnamed.WordQueryRequest;
 
 /**
  * Issue 8: word lookup (typed and spoken), comments and their management, settings, the
@@ -267,6 +268,17 @@ public class SearchSettingsJobsTest {
 		search(search, "good");
 		waitToast("抱歉，查询失败");
 		assertEquals("book", text(search, R.id.label_word));
+	}
+
+	@Test
+	public void searchResultsLeaveOutAnEntryLackingAField() {
+		WordQueryRequest query = new WordQueryRequest("appl", 1);
+		ReflectionHelpers.setField(query, "responseBody", "{\"d\":{\"RESULT\":0,\"WORDS\":["
+				+ "{\"WORD\":\"apple\",\"PS_US\":\"ˈæpəl\",\"TRAN\":{\"TRAN\":\"n. 苹果\"},\"MP3\":[{\"MP3\":\"\"}]},"
+				+ "{\"WORD\":\"apply\",\"PS_UK\":\"əˈplaɪ\",\"PS_US\":\"əˈplaɪ\",\"TRAN\":{\"TRAN\":\"v. 申请\"},\"MP3\":[{\"MP3\":\"\"}]}]}}");
+		query.parseResponse();
+		assertEquals(1, query.execute().size());
+		assertEquals("apply", ((WordEx) query.execute().get(0)).word);
 	}
 
 	@Test
