@@ -30,6 +30,10 @@ public class SearchWordWidget extends AppWidgetProvider {
 	 * The index is advanced before each read. With 3 items the words shown are 1, 2, 0, 1, ...
 	 */
 	private int wordIndex;
+	/**
+	 * The one refresh timer of all updates; a new update replaces it and disabling cancels it.
+	 */
+	private static Timer timer;
 
 	public SearchWordWidget() {
 		super();
@@ -103,6 +107,13 @@ public class SearchWordWidget extends AppWidgetProvider {
 	}
 
 	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		if (timer != null)
+			timer.cancel();
+	}
+
+	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 	}
@@ -110,9 +121,11 @@ public class SearchWordWidget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
-		Timer timer = new Timer();
+		if (timer != null)
+			timer.cancel();
+		timer = new Timer();
 		// The first run comes after 1 ms, then one every 20000 ms (20 s). Each onUpdate call
-		// starts another Timer.
+		// replaces the previous Timer.
 		timer.scheduleAtFixedRate(new SearchWordWidgetTask(this, context, appWidgetManager), 1, 20000);
 		updateWordWidget(context, appWidgetManager);
 	}

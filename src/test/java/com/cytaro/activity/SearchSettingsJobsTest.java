@@ -391,6 +391,19 @@ public class SearchSettingsJobsTest {
 	}
 
 	@Test
+	public void repeatedWidgetUpdatesKeepOneRefreshTimer() {
+		final int before = timerThreads();
+		updateWidget();
+		updateWidget();
+		updateWidget();
+		assertTrue(AppHost.settle(2000, new Callable<Boolean>() {
+			public Boolean call() {
+				return timerThreads() <= before + 1;
+			}
+		}));
+	}
+
+	@Test
 	public void reminderComesOnceADayInDaytimeAfterADayAway() {
 		AppHost.start();
 		assertEquals(0, present(Intent.ACTION_USER_PRESENT, 12)); // logged in just now
@@ -579,6 +592,14 @@ public class SearchSettingsJobsTest {
 		});
 		assertNotNull(pushed[0]);
 		return pushed[0].apply(app, null);
+	}
+
+	private static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().startsWith("Timer-"))
+				count++;
+		return count;
 	}
 
 	/**
