@@ -34,17 +34,17 @@ public class IconListAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Setup happens only at inflation. The holder binds that position's text, icon and radio
-		// button, and registers the button in rButtonList.
+		// A recycled row is bound again to this position. The holder binds that position's text,
+		// icon and radio button, and registers the button in rButtonList.
 		if (convertView == null) {
 			convertView = preference.mInflater.inflate(
 					R.layout.icon_list_preference_item, parent, false);
-			convertView.setTag(new IconListViewHolder(this, context,
-					convertView, position));
 			convertView.setClickable(true);
-			convertView.setOnClickListener(new IconItemClickListener(this,
-					position));
 		}
+		convertView.setTag(new IconListViewHolder(this, context,
+				convertView, position));
+		convertView.setOnClickListener(new IconItemClickListener(this,
+				position));
 		return convertView;
 	}
 }

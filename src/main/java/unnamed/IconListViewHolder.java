@@ -28,16 +28,17 @@ class IconListViewHolder {
 		if (this.iconView != null)
 			adapter.preference.setThemeIcon(ctx, this.iconView,
 					adapter.preference.entryValues[position].toString());
-		this.radioButton = ((RadioButton) convertView
+		// A recycled row's button lost its layout id to setId below, so its old holder gives it.
+		IconListViewHolder recycled = (IconListViewHolder) convertView.getTag();
+		this.radioButton = recycled != null ? recycled.radioButton : ((RadioButton) convertView
 				.findViewById(R.id.list_item_radio_button));
 		// The id doubles as the index into entryValues for both click listeners.
 		this.radioButton.setId(position);
-		// Pre-checks the row whose value matches case-insensitively. A null value leaves every row
-		// unchecked.
-		if ((adapter.preference.getValue() != null)&&(adapter.preference.getValue().equalsIgnoreCase(
-				adapter.preference.entryValues[position].toString()))) {
-			this.radioButton.setChecked(true);
-		}
+		// Checks only the row whose value matches case-insensitively. A null value leaves every row
+		// unchecked. A recycled row's old listener is dropped first, so this is no selection.
+		this.radioButton.setOnCheckedChangeListener(null);
+		this.radioButton.setChecked((adapter.preference.getValue() != null)&&(adapter.preference.getValue().equalsIgnoreCase(
+				adapter.preference.entryValues[position].toString())));
 		// Every button goes into the shared list so that checking one can uncheck the rest.
 		adapter.preference.rButtonList
 				.add(this.radioButton);

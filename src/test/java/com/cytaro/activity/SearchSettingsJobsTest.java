@@ -350,6 +350,19 @@ public class SearchSettingsJobsTest {
 	}
 
 	@Test
+	public void recycledThemeRowShowsAndSavesItsOwnTheme() {
+		Activity portal = AppHost.start();
+		PreferenceActivity settings = (PreferenceActivity) open(portal, R.id.item_setting);
+		tap(settings, 3);
+		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("blue", ((TextView) row.findViewById(R.id.list_item_text)).getText().toString());
+		row.performClick();
+		AppHost.settle(100);
+		assertEquals("blue", SettingsStore.getSetting("AppTheme"));
+	}
+
+	@Test
 	public void fontSizeThemeAndLoginModeTakeEffect() {
 		Activity portal = AppHost.start();
 		PreferenceActivity settings = (PreferenceActivity) open(portal, R.id.item_setting);
