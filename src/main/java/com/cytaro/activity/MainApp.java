@@ -537,12 +537,12 @@ public class MainApp extends Application {
 	}
 
 	/**
-	 * Returns true when moduleValue has any bit that is not set in hiddenModules. For example,
+	 * Returns true when every bit of moduleValue is set in hiddenModules. For example,
 	 * hiddenModules 0b0101 with moduleValue 0b0010 gives 0b0111, which differs, so the result is
-	 * true. A moduleValue of 0 always gives false.
+	 * false. A moduleValue of 0 always gives true.
 	 */
 	public boolean isModuleHidden(int moduleValue) {
-		if (hiddenModules != (hiddenModules | moduleValue))
+		if (hiddenModules == (hiddenModules | moduleValue))
 			return true;
 		return false;
 	}

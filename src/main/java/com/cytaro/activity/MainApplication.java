@@ -57,8 +57,8 @@ public class MainApplication extends Application {
 	DownloadTaskManager moduleManager;
 	
 	/**
-	 * -1 marks module visibility as not yet loaded. Every bit of -1 is set, so isModuleHidden
-	 * reports nothing hidden until a stored value replaces it.
+	 * -1 marks module visibility as not yet loaded. isModuleHidden reports nothing hidden until a
+	 * stored value replaces it.
 	 */
 	private final int initialValue = -1;
 	private CommentInfo user = null;
@@ -234,13 +234,13 @@ public class MainApplication extends Application {
 	}
  
 	/**
-	 * False while the value is still -1. Otherwise it is true when moduleId has any bit not set in
+	 * False while the value is still -1. Otherwise it is true when every bit of moduleId is set in
 	 * moduleHideValue. With 8192 (0x2000) stored and moduleId 8224 (0x2020), 8192 | 8224 = 8224,
-	 * which differs from 8192, so the result is true.
+	 * which differs from 8192, so the result is false.
 	 */
 	public boolean isModuleHidden(int moduleId) {
 		return moduleHideValue != initialValue
-				&& moduleHideValue != (moduleHideValue | moduleId);
+				&& moduleHideValue == (moduleHideValue | moduleId);
 	}
 	/**
 	 * Order matters here. The account's update time is saved first, then the first user record's

@@ -79,7 +79,7 @@ public class PortalActivity extends Activity {
 	 */
 	private void setupPageItem(View layout, int itemId, int action, int featureId) {
 		View item = layout.findViewById(itemId);
-		if (featureId != 0 && !MainApplication.getInstance().isModuleHidden(featureId))
+		if (featureId != 0 && MainApplication.getInstance().isModuleHidden(featureId))
 		{
 			item.setVisibility(View.INVISIBLE);
 		}

@@ -180,7 +180,7 @@ public class CourseJobsTest {
 	@Test
 	public void recommendedAppIsListedAndItsApkDownloadedForInstall() {
 		AppHost.start();
-		// the first start's login reply gives the module flags; the portal shows the item from the next start on
+		// the first start's login reply gives the module flags, which the next start's portal reads
 		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
 			public Boolean call() {
 				return MainApplication.getInstance().getStudyState() != null;

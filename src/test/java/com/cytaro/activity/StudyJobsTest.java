@@ -316,7 +316,7 @@ public class StudyJobsTest {
 	@Test
 	public void recommendedProductsShowUnlessTheLoginReplyHidesThem() {
 		String device = "860600000000014";
-		start(device);
+		assertEquals(View.VISIBLE, start(device).findViewById(R.id.item_links).getVisibility());
 		loggedIn();
 		PortalActivity portal = (PortalActivity) AppHost.start();
 		assertEquals(View.VISIBLE, portal.findViewById(R.id.item_links).getVisibility());
@@ -330,6 +330,7 @@ public class StudyJobsTest {
 				return "8224".equals(SettingsStore.getSetting("ModuleHideValue"));
 			}
 		});
+		assertTrue(MainApplication.getInstance().isModuleHidden(8224));
 		portal = (PortalActivity) AppHost.start();
 		assertEquals(View.INVISIBLE, portal.findViewById(R.id.item_links).getVisibility());
 	}
