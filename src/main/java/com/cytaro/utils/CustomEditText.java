@@ -42,8 +42,8 @@ public class CustomEditText extends EditText {
 			int y = (int) event.getY();
 
 			// The hit area spans the drawable's width at the right edge, between the top and
-			// bottom padding.
-			if (x >= this.getRight() - rcBounds_.width() && x <= this.getRight() - this.getPaddingRight() && y >= this.getPaddingTop()
+			// bottom padding. Touch coordinates are the view's own, so the edge is its width.
+			if (x >= this.getWidth() - rcBounds_.width() && x <= this.getWidth() - this.getPaddingRight() && y >= this.getPaddingTop()
 					&& y <= (this.getHeight() - this.getPaddingBottom())) {
 				setText("");
 				// Passing the event on as CANCEL stops super from handling the release as an

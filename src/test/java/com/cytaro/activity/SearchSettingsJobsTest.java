@@ -20,6 +20,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.CheckBoxPreference;
@@ -27,6 +29,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.speech.RecognizerIntent;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +43,7 @@ import cn.Cytaro.Infrastructure.ConfigManager;
 
 import com.android.internal.appwidget.IAppWidgetService;
 import com.cytaro.service.BeethovenServiceReceiver;
+import com.cytaro.utils.CustomEditText;
 import com.cytaro.widget.SearchWordWidget;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -268,6 +272,19 @@ public class SearchSettingsJobsTest {
 		search(search, "good");
 		waitToast("抱歉，查询失败");
 		assertEquals("book", text(search, R.id.label_word));
+	}
+
+	@Test
+	public void clearButtonOfAFieldPlacedRightOfOthersClearsIt() {
+		CustomEditText field = new CustomEditText(RuntimeEnvironment.getApplication());
+		Drawable clear = new ColorDrawable();
+		clear.setBounds(0, 0, 40, 40);
+		field.setCompoundDrawables(null, null, clear, null);
+		field.setPadding(0, 0, 0, 0);
+		field.setText("apple");
+		field.layout(100, 0, 400, 60);
+		field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 280, 30, 0));
+		assertEquals("", field.getText().toString());
 	}
 
 	@Test
