@@ -9,8 +9,8 @@ import com.cytaro.activity.MainActivity;
 public class WordPlayThread extends Thread
 {
   final MainActivity activity;
-  private boolean cancelled;
-  private int errorCode;
+  private volatile boolean cancelled;
+  private volatile int errorCode;
 
   public WordPlayThread(MainActivity paramMainActivity)
   {
@@ -62,7 +62,7 @@ public class WordPlayThread extends Thread
     }
     catch (Exception localException)
     {
-      Log.i("WordPlayThread", localException.getMessage());
+      Log.i("WordPlayThread", String.valueOf(localException.getMessage()));
       return;
     }
   }
