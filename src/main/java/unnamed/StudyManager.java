@@ -209,6 +209,7 @@ public class StudyManager {
 			currentWord=service.fetchWord(word);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}		
@@ -257,8 +258,8 @@ public class StudyManager {
 	public void stop(){		
 		if(service!=null){
 			releaseCourse();
-			MainApplication.getInstance().unbindService(serviceConnection);
 		}		
+		MainApplication.getInstance().unbindService(serviceConnection);
 		saveState();
 		MainApplication.getInstance().getModuleManager().removeHandler(recordHandler);//注销消息处理器
 	}

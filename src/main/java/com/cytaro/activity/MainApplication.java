@@ -223,6 +223,7 @@ public class MainApplication extends Application {
 			// whatever state the previous clip left it in.
 			player.reset();
 			player.setDataSource(inputStream.getFD());
+			inputStream.close();
 			// The listener is attached before the synchronous prepare, so it is in place when
 			// preparation completes. I/O errors are only printed and nothing plays.
 			player.setOnPreparedListener(new MediaPreparedListener(this));
