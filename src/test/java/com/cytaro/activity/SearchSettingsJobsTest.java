@@ -3,6 +3,7 @@ package com.cytaro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.CheckBoxPreference;
@@ -26,6 +29,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.speech.RecognizerIntent;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,22 +38,31 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import cn.Cytaro.Algorithm.StringHolder;
+import cn.Cytaro.DataAccess.WordEx;
 import cn.Cytaro.Infrastructure.ConfigManager;
 
 import com.android.internal.appwidget.IAppWidgetService;
 import com.cytaro.service.BeethovenServiceReceiver;
+import com.cytaro.utils.CustomEditText;
 import com.cytaro.widget.SearchWordWidget;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +81,7 @@ import unnamed.CommentInfo;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
 import unnamed.TimedRecord;
+import unnamed.WordQueryRequest;
 
 /**
  * Issue 8: word lookup (typed and spoken), comments and their management, settings, the
@@ -261,6 +275,64 @@ public class SearchSettingsJobsTest {
 	}
 
 	@Test
+	public void clearButtonOfAFieldPlacedRightOfOthersClearsIt() {
+		CustomEditText field = new CustomEditText(RuntimeEnvironment.getApplication());
+		Drawable clear = new ColorDrawable();
+		clear.setBounds(0, 0, 40, 40);
+		field.setCompoundDrawables(null, null, clear, null);
+		field.setPadding(0, 0, 0, 0);
+		field.setText("apple");
+		field.layout(100, 0, 400, 60);
+		field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 280, 30, 0));
+		assertEquals("", field.getText().toString());
+	}
+
+	@Test
+	public void searchResultsLeaveOutAnEntryLackingAField() {
+		WordQueryRequest query = new WordQueryRequest("appl", 1);
+		ReflectionHelpers.setField(query, "responseBody", "{\"d\":{\"RESULT\":0,\"WORDS\":["
+				+ "{\"WORD\":\"apple\",\"PS_US\":\"ˈæpəl\",\"TRAN\":{\"TRAN\":\"n. 苹果\"},\"MP3\":[{\"MP3\":\"\"}]},"
+				+ "{\"WORD\":\"apply\",\"PS_UK\":\"əˈplaɪ\",\"PS_US\":\"əˈplaɪ\",\"TRAN\":{\"TRAN\":\"v. 申请\"},\"MP3\":[{\"MP3\":\"\"}]}]}}");
+		query.parseResponse();
+		assertEquals(1, query.execute().size());
+		assertEquals("apply", ((WordEx) query.execute().get(0)).word);
+	}
+
+	@Test
+	public void wordShowsWhileItsVoiceIsStillDownloading() throws IOException {
+		final CountDownLatch answer = new CountDownLatch(1);
+		HttpServer voices = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		voices.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				try {
+					answer.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+				ex.sendResponseHeaders(200, 3);
+				ex.getResponseBody().write(new byte[] { 1, 2, 3 });
+				ex.close();
+			}
+		});
+		voices.start();
+		SearchWordActivity search = Robolectric.buildActivity(SearchWordActivity.class).setup().get();
+		final WordEx word = new WordEx();
+		word.word = "apple";
+		word.icon = ("http://127.0.0.1:" + voices.getAddress().getPort() + "/apple.mp3").getBytes();
+		SearchWordActivity.displayWordFor(search, word);
+		assertEquals("apple", text(search, R.id.label_word));
+		assertNull(word.wordvoice);
+		answer.countDown();
+		assertTrue(AppHost.settle(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return word.wordvoice != null;
+			}
+		}));
+		assertEquals(3, word.wordvoice[0].mp3.length);
+		voices.stop(0);
+	}
+
+	@Test
 	public void commentsComeNewestFirstWithRepliesUnderAndNoMenuForNonAdmin() {
 		Activity portal = AppHost.start();
 		CommentsApp comments = (CommentsApp) open(portal, R.id.lay_feedback);
@@ -292,6 +364,19 @@ public class SearchSettingsJobsTest {
 		writeSetupIni("LOG", "Type", "Null");
 		settings = (PreferenceActivity) open(portal, R.id.item_setting);
 		assertFalse(((CheckBoxPreference) settings.getPreferenceScreen().getPreference(0)).isChecked());
+	}
+
+	@Test
+	public void recycledThemeRowShowsAndSavesItsOwnTheme() {
+		Activity portal = AppHost.start();
+		PreferenceActivity settings = (PreferenceActivity) open(portal, R.id.item_setting);
+		tap(settings, 3);
+		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("blue", ((TextView) row.findViewById(R.id.list_item_text)).getText().toString());
+		row.performClick();
+		AppHost.settle(100);
+		assertEquals("blue", SettingsStore.getSetting("AppTheme"));
 	}
 
 	@Test
@@ -333,6 +418,19 @@ public class SearchSettingsJobsTest {
 		SearchWordActivity search = (SearchWordActivity) AppHost.next(5000);
 		search(search, "water");
 		waitFor(search.findViewById(R.id.label_word), "water");
+	}
+
+	@Test
+	public void repeatedWidgetUpdatesKeepOneRefreshTimer() {
+		final int before = timerThreads();
+		updateWidget();
+		updateWidget();
+		updateWidget();
+		assertTrue(AppHost.settle(2000, new Callable<Boolean>() {
+			public Boolean call() {
+				return timerThreads() <= before + 1;
+			}
+		}));
 	}
 
 	@Test
@@ -524,6 +622,14 @@ public class SearchSettingsJobsTest {
 		});
 		assertNotNull(pushed[0]);
 		return pushed[0].apply(app, null);
+	}
+
+	private static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().startsWith("Timer-"))
+				count++;
+		return count;
 	}
 
 	/**
