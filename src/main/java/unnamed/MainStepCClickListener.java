@@ -5,7 +5,7 @@ import android.view.View;
 import com.cytaro.activity.MainActivity;
 
 /**
- * Calls MainActivity.startPreviousWord2 on click.
+ * Calls MainActivity.startPreviousWord on click.
  */
 public class MainStepCClickListener implements View.OnClickListener {
 	final MainActivity activity;
@@ -16,7 +16,7 @@ public class MainStepCClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startPreviousWord2();
+		activity.startPreviousWord();
 
 	}
 }

@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 	
 	private ImageButton incorrectButton;	//"错误"按钮
 	
-	private LinearLayout operateBar2;
+	private LinearLayout operateBar;
 	
 	private ImageButton rememberButton;
 
@@ -295,7 +295,7 @@ public class MainActivity extends Activity {
 		nextWordButton.setOnClickListener(new MainStepBClickListener(MainActivity.this));		//下一个
 		previousWordButton.setOnClickListener(new MainStepCClickListener(MainActivity.this));	//上一个
 		
-		operateBar2 = (LinearLayout) findViewById(R.id.bottom_operate_btn);// 操作功能区
+		operateBar = (LinearLayout) findViewById(R.id.bottom_operate_btn);// 操作功能区
 		rememberButton = (ImageButton) findViewById(R.id.remember_btn);	// 记住了
 		rememberButton.setOnClickListener(new MainActionOneListener(MainActivity.this));
 		forgetButton = (ImageButton) findViewById(R.id.forget_btn);		// 忘记了
@@ -523,7 +523,7 @@ public class MainActivity extends Activity {
 		case 4: //背单词时，退回上一个，显示背单词状态栏
 			answerBar.setVisibility(View.GONE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.VISIBLE);
 			switchState(6);
 			break;
@@ -537,7 +537,7 @@ public class MainActivity extends Activity {
 			Animation anima = AnimationUtils.loadAnimation(MainActivity.this, R.anim.popup_enter);
 			switchBar.startAnimation(anima);
 			
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.GONE);
 			
 			switchBar.setVisibility(View.VISIBLE);
@@ -549,20 +549,20 @@ public class MainActivity extends Activity {
 			showCurrentWord();
 			answerBar.setVisibility(View.VISIBLE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.GONE);
 			break;
 		case 1:	//非背单词时,显示“记住(有提示)” ，“忘记”
 			showNotification();
 			answerBar.setVisibility(View.GONE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.VISIBLE);
+			operateBar.setVisibility(View.VISIBLE);
 			playBar.setVisibility(View.GONE);
 			break;
 		case 0:	//清除所有
 			answerBar.setVisibility(View.GONE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.GONE);
 			break;
 		default:
@@ -606,7 +606,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 显示上一个单词（根据模式，进行不同的显示）
 	 */
-	public void startPreviousWord2(){
+	public void startPreviousWord(){
 		showBottomBar(0);
 		if(courseManager.getMode().equalsIgnoreCase("play")){
 			//（背单词模式）显示背单词状态栏
