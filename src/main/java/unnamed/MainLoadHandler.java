@@ -22,7 +22,7 @@ public class MainLoadHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.showBottomBar(4);
-			if (!activity.hasNextWord()) {
+			if (!activity.showNextWord()) {
 				// if it is the end of the course
 				activity.playThread.setErrorCode(-1);
 				return;

@@ -588,14 +588,14 @@ public class MainActivity extends Activity {
 			playThread.start();
 		}else if(courseManager.getMode().equalsIgnoreCase("recite")){
 			//（非背单词模式）显示“记住”、“忘记”按钮
-			if(!hasNextWord()) showBottomBar(3);
+			if(!showNextWord()) showBottomBar(3);
 			else {
 				showBottomBar(1);
 				Log.i("MainActivity", "--------->" + this.courseManager.getCurrentWord().word);
 			}
 		}else if(courseManager.getMode().equalsIgnoreCase("browser")){
 			//浏览模式只显示上下切换功能
-			if(!hasNextWord()) showBottomBar(3);
+			if(!showNextWord()) showBottomBar(3);
 			else {
 				// Browser mode shows the previous/next bar whether or not the course has ended.
 				showBottomBar(3);
@@ -619,13 +619,13 @@ public class MainActivity extends Activity {
 			mainHandler.sendMessage(msg);//播词
 		}else if(courseManager.getMode().equalsIgnoreCase("recite")){
 			//（非背单词模式）显示“记住”、“忘记”按钮
-			if(!hasPreviousWord()) showBottomBar(3);
+			if(!showPreviousWord()) showBottomBar(3);
 			else {
 				showBottomBar(1);
 				Log.i("startPreviousWord(recite)", "--------->" + this.courseManager.getCurrentWord().word);
 			}
 		}else if(courseManager.getMode().equalsIgnoreCase("browser")){
-			if(!hasPreviousWord()) showBottomBar(3);
+			if(!showPreviousWord()) showBottomBar(3);
 			else {
 				showBottomBar(3);
 				Log.i("startPreviousWord(browser)", "--------->" + this.courseManager.getCurrentWord().word);
@@ -637,7 +637,7 @@ public class MainActivity extends Activity {
 	 * 现在进入下一个单词
 	 * @return
 	 */
-	public boolean hasNextWord(){
+	public boolean showNextWord(){
 		// Not a pure query. A true result means the cursor moved and the word is already shown;
 		// false leaves a course-finished toast.
 		boolean hasnext = false;
@@ -661,8 +661,8 @@ public class MainActivity extends Activity {
 	 * 
 	 * @return
 	 */
-	protected boolean hasPreviousWord(){
-		// Like hasNextWord, this moves the cursor back and shows the word on success; false leaves
+	protected boolean showPreviousWord(){
+		// Like showNextWord, this moves the cursor back and shows the word on success; false leaves
 		// a no-previous-word toast.
 		boolean hasprevious= false;
 		
