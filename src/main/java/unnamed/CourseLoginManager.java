@@ -118,7 +118,7 @@ public class CourseLoginManager {
 			
 			MainApplication.getInstance().checkVersion(loginRequest.execute());
 			RecordBatch tipList = loginRequest.getTipList();
-			MainApplication.getInstance().setStudyState(tipList);
+			MainApplication.getInstance().setTipList(tipList);
 			fetchSkin(user.getStatus());
 			if (loginRequest.getRecordInfo().count > 0){				
 				long dateTime = (user.getUpdatedTime() == null ? 0 : user.getUpdatedTime().longValue());

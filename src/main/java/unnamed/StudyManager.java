@@ -265,7 +265,7 @@ public class StudyManager {
 	}
 
 	public ItemInfo nextSlot() {
-		RecordBatch records=MainApplication.getInstance().getStudyState();
+		RecordBatch records=MainApplication.getInstance().getTipList();
 		if(records==null)return null;
 		// Cycles through the batch, starting at index 1; an empty items list makes the modulo
 		// divide by zero.

@@ -52,7 +52,7 @@ public class MainApplication extends Application {
 	private MediaPlayer player;
 	private File tempAudioFile;
 	private CourseInfo course;
-	private RecordBatch studyState;
+	private RecordBatch tipList;
 	private        TimedRecord activityListener;
 	DownloadTaskManager moduleManager;
 	
@@ -180,9 +180,9 @@ public class MainApplication extends Application {
 		this.user = user;
 	}
 
-    public void setStudyState(RecordBatch states)
+    public void setTipList(RecordBatch tipList)
     {
-        this.studyState = states;
+        this.tipList = tipList;
     }
 
 	/**
@@ -346,7 +346,7 @@ public class MainApplication extends Application {
 		}
 	}
 
-	public RecordBatch getStudyState() { return studyState; }
+	public RecordBatch getTipList() { return tipList; }
 
 	public CommentInfo getCurrentUser() {
 		return user;

@@ -297,7 +297,7 @@ public class AccountJobsTest {
 	private static void waitForLogin() {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return MainApplication.getInstance().getStudyState() != null;
+				return MainApplication.getInstance().getTipList() != null;
 			}
 		});
 	}

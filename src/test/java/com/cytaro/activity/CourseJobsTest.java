@@ -201,7 +201,7 @@ public class CourseJobsTest {
 		// the first start's login reply gives the module flags, which the next start's portal reads
 		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
 			public Boolean call() {
-				return MainApplication.getInstance().getStudyState() != null;
+				return MainApplication.getInstance().getTipList() != null;
 			}
 		}));
 		Activity portal = AppHost.start();

@@ -228,7 +228,7 @@ public class SearchSettingsJobsTest {
 		AppHost.start();
 		AppHost.settle(10000, new Callable<Boolean>() {
 			public Boolean call() {
-				return MainApplication.getInstance().getStudyState() != null;
+				return MainApplication.getInstance().getTipList() != null;
 			}
 		});
 		View widget = updateWidget();

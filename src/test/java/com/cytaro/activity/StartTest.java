@@ -53,7 +53,7 @@ public class StartTest {
 		final MainApplication app = MainApplication.getInstance();
 		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
 			public Boolean call() {
-				return app.getStudyState() != null;
+				return app.getTipList() != null;
 			}
 		}));
 		String guest = app.getCurrentUser().getTitle();
@@ -67,7 +67,7 @@ public class StartTest {
 		assertEquals(1, row.getInt(2));
 		row.close();
 		db.close();
-		List<?> tips = app.getStudyState().items;
+		List<?> tips = app.getTipList().items;
 		assertEquals(2, tips.size());
 		assertEquals("读出声来记单词，记得更牢。", ((ItemInfo) tips.get(1)).name);
 	}

@@ -382,7 +382,7 @@ public class StudyJobsTest {
 	private static void loggedIn() {
 		assertTrue(AppHost.settle(10000, new Callable<Boolean>() {
 			public Boolean call() {
-				return MainApplication.getInstance().getStudyState() != null;
+				return MainApplication.getInstance().getTipList() != null;
 			}
 		}));
 	}
