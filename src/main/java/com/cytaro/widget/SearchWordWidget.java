@@ -22,7 +22,7 @@ import unnamed.RecordBatch;
 import unnamed.SearchWordWidgetTask;
 
 /**
- * Home-screen widget that cycles through the words of the current study batch. Its button opens
+ * Home-screen widget that cycles through the tips of the current tip list. Its button opens
  * SearchWordActivity.
  */
 public class SearchWordWidget extends AppWidgetProvider {
