@@ -18,7 +18,7 @@ public class CommentMenuListener implements View.OnCreateContextMenuListener {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(R.string.comments_menu_title);
 		// Store comment object in the global object "MainApplication".
-		MainApplication.getInstance().setActivityListener((TimedRecord) v.getTag());
+		MainApplication.getInstance().setSelectedComment((TimedRecord) v.getTag());
 		menu.add(0, 2, 0, R.string.comments_menu_reply);
 		menu.add(0, 1, 0, R.string.comments_menu_delete);
 	}

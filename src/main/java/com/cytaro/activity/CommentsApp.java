@@ -247,7 +247,7 @@ public class CommentsApp extends Activity {
 		case 1: {
 			// delete
 			CommentReplyRequest r = new CommentReplyRequest("DEL",
-					MainApplication.getInstance().getActivityListener().rank, 0,
+					MainApplication.getInstance().getSelectedComment().rank, 0,
 					"");
 			r.addObserver(commentsObserver);
 			RequestManager.getInstance().submit(r);

@@ -163,7 +163,7 @@ public class CommentsAppReply extends Activity {
 
 		// The record to answer comes from the application. renderComment dereferences it, so it
 		// must be non-null here.
-		comment = MainApplication.getInstance().getActivityListener();
+		comment = MainApplication.getInstance().getSelectedComment();
 
 		renderComment();
 	}

@@ -53,7 +53,7 @@ public class MainApplication extends Application {
 	private File tempAudioFile;
 	private CourseInfo course;
 	private RecordBatch tipList;
-	private        TimedRecord activityListener;
+	private TimedRecord selectedComment;
 	DownloadTaskManager moduleManager;
 	
 	/**
@@ -116,8 +116,8 @@ public class MainApplication extends Application {
 		return null;
 	}
 
-	public void setActivityListener(TimedRecord activityListener) {
-		this.activityListener = activityListener;
+	public void setSelectedComment(TimedRecord selectedComment) {
+		this.selectedComment = selectedComment;
 	}
 	
 	/**
@@ -357,8 +357,8 @@ public class MainApplication extends Application {
 	}
 	
 	
-	public TimedRecord getActivityListener() {
-		return activityListener;
+	public TimedRecord getSelectedComment() {
+		return selectedComment;
 	}
 
 	public DownloadTaskManager getModuleManager() {
