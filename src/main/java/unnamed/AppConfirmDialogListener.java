@@ -17,7 +17,7 @@ public class AppConfirmDialogListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.application.getModuleManager().startLiveUpdate(MainApplication.getUpdateMessage(this.application));
+    this.application.getDownloadManager().startLiveUpdate(MainApplication.getUpdateMessage(this.application));
     MainApplication.updateState(this.application, 0, "");
   }
 }

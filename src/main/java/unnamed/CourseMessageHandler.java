@@ -112,7 +112,7 @@ public class CourseMessageHandler extends Handler {
 				int task_id = msg.arg1 ;
 				// arg1 carries the task id. what (257 or 258) is passed on so the activity can
 				// tell the two apart.
-				DownloadInfo task = MainApplication.getInstance().getModuleManager().getTask( task_id ) ;
+				DownloadInfo task = MainApplication.getInstance().getDownloadManager().getTask( task_id ) ;
 				SelectCourseActivity.dispatchDownloadProgress( activity, task, msg.what ) ;
 			}
 			break ;

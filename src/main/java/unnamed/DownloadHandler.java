@@ -17,7 +17,7 @@ class DownloadHandler extends Handler{
 		// arg1 holds the download task ID, and the task payload must be a RankedCourse.
 		case 257:{
 			int id=msg.arg1;
-			DownloadInfo info=MainApplication.getInstance().getModuleManager().getTask(id);
+			DownloadInfo info=MainApplication.getInstance().getDownloadManager().getTask(id);
 			final  RankedCourse course=(RankedCourse)info.payload;
 			if(info.isFailed()){
 				course.courseInfo.downFlag_=1;

@@ -58,7 +58,7 @@ class LoginHandler extends Handler {
 						// themes dated later than now are added.
 						long current=System.currentTimeMillis()/1000;
 						if(theme.lastModified>current){
-							MainApplication.getInstance().getModuleManager().startThemeDownload(theme);
+							MainApplication.getInstance().getDownloadManager().startThemeDownload(theme);
 						}
 					}
 				}

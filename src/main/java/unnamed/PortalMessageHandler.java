@@ -23,11 +23,11 @@ public class PortalMessageHandler extends Handler
     case 261:
     {
       int k = paramMessage.arg1;
-      DownloadInfo localDownloadInfo = MainApplication.getInstance().getModuleManager().getTask(k);
+      DownloadInfo localDownloadInfo = MainApplication.getInstance().getDownloadManager().getTask(k);
       if ((localDownloadInfo != null) && (localDownloadInfo.isFailed()))
       {
         String str = localDownloadInfo.localPath + localDownloadInfo.mimeType;
-        MainApplication.getInstance().getModuleManager().removeDownload(k);
+        MainApplication.getInstance().getDownloadManager().removeDownload(k);
         MainApplication.getInstance().installPackage(this.activity, str);
       }
       break;
@@ -35,7 +35,7 @@ public class PortalMessageHandler extends Handler
     case 262:
     {
       int i = paramMessage.arg1;
-      MainApplication.getInstance().getModuleManager().getTask(i);
+      MainApplication.getInstance().getDownloadManager().getTask(i);
       break;
     }
     case 263:

@@ -105,7 +105,7 @@ public class StudyManager {
 		// Binding is asynchronous; course selection runs later, when the connection posts to
 		// initHandler.
 		this.context.getApplicationContext().bindService(new Intent(this.context, BeethovenService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-		MainApplication.getInstance().getModuleManager().addHandler(recordHandler);//注册下载消息监听器
+		MainApplication.getInstance().getDownloadManager().addHandler(recordHandler);//注册下载消息监听器
 		initMode((String)null);
 	}	
 	
@@ -261,7 +261,7 @@ public class StudyManager {
 		}		
 		MainApplication.getInstance().unbindService(serviceConnection);
 		saveState();
-		MainApplication.getInstance().getModuleManager().removeHandler(recordHandler);//注销消息处理器
+		MainApplication.getInstance().getDownloadManager().removeHandler(recordHandler);//注销消息处理器
 	}
 
 	public ItemInfo nextSlot() {

@@ -819,7 +819,7 @@ public class MainActivity extends Activity {
 		//结束课程管理模块
 		courseManager.stop();
 		
-		MainApplication.getInstance().getModuleManager().cancelAllNotifications();
+		MainApplication.getInstance().getDownloadManager().cancelAllNotifications();
 		
 		//取消本地化广播消息接收器，包括主题更新，参数更新。
 		unregisterReceiver(themeReceiver);

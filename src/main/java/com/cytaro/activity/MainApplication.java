@@ -54,7 +54,7 @@ public class MainApplication extends Application {
 	private CourseInfo course;
 	private RecordBatch tipList;
 	private TimedRecord selectedComment;
-	DownloadTaskManager moduleManager;
+	DownloadTaskManager downloadManager;
 	
 	/**
 	 * -1 marks module visibility as not yet loaded. isModuleHidden reports nothing hidden until a
@@ -131,7 +131,7 @@ public class MainApplication extends Application {
 		if (updateMessage.length() > 0 && updateState != 0) {
 			switch (updateState) {
 			case 1:
-				getModuleManager().startLiveUpdate(updateMessage);
+				getDownloadManager().startLiveUpdate(updateMessage);
 				setUpdateState(0, "");
 				break;
 			case 2: {
@@ -361,8 +361,8 @@ public class MainApplication extends Application {
 		return selectedComment;
 	}
 
-	public DownloadTaskManager getModuleManager() {
-		return moduleManager;
+	public DownloadTaskManager getDownloadManager() {
+		return downloadManager;
 	}
 
     public static MediaPlayer getMediaPlayer(MainApplication mainapplication) {
@@ -393,8 +393,8 @@ public class MainApplication extends Application {
 			e.printStackTrace();
 		}
 		WordBook.init(this);
-		moduleManager = new DownloadTaskManager();
-		moduleManager.init(this);
+		downloadManager = new DownloadTaskManager();
+		downloadManager.init(this);
 	}
 	
 	@Override

@@ -383,7 +383,7 @@ public class PortalActivity extends Activity {
 		user = MainApplication.getInstance().getCurrentUser();
 		initPortal();
         // Removed again in onDestroy.
-        MainApplication.getInstance().getModuleManager().addHandler(handler);
+        MainApplication.getInstance().getDownloadManager().addHandler(handler);
 		// Needs this activity as context, since a state 2 update shows a dialog.
 		MainApplication.getInstance().handleUpdateState(this);
 	}
@@ -393,7 +393,7 @@ public class PortalActivity extends Activity {
         super.onDestroy();
         // Stops the service that MainApplication.onCreate started.
         getApplicationContext().stopService(new Intent(this, BeethovenService.class));
-        MainApplication.getInstance().getModuleManager().removeHandler(handler);
+        MainApplication.getInstance().getDownloadManager().removeHandler(handler);
         unregisterReceiver(courseSwitchReceiver);
     }
 	

@@ -72,7 +72,7 @@ public class SelectCourseActivity extends ListActivity {
 	private CourseListObserver loadTask;
 
 	/**
-	 * Both handlers are created with the activity. updateHandler is registered with the module
+	 * Both handlers are created with the activity. updateHandler is registered with the download
 	 * manager in onCreate and removed in onDestroy; keep those two calls paired.
 	 */
 	private Handler deleteHandler = new CourseRefreshHandler(this);
@@ -412,7 +412,7 @@ public class SelectCourseActivity extends ListActivity {
 				displayedCourses, this.getListView());
 		setListAdapter(adapter);
 		createLoadingPopup();
-		MainApplication.getInstance().getModuleManager().addHandler(updateHandler);
+		MainApplication.getInstance().getDownloadManager().addHandler(updateHandler);
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class SelectCourseActivity extends ListActivity {
 		// Dismissing a popup that is still showing keeps its window from leaking with the
 		// destroyed activity.
 		hideLoadingPopup();
-		MainApplication.getInstance().getModuleManager().removeHandler(updateHandler);
+		MainApplication.getInstance().getDownloadManager().removeHandler(updateHandler);
 	}
 
 	@Override
