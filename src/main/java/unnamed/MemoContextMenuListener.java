@@ -22,8 +22,8 @@ public class MemoContextMenuListener
   {
     paramContextMenu.setHeaderTitle(R.string.memo_menu_title);
     int i = ((AdapterView.AdapterContextMenuInfo)paramContextMenuInfo).position;
-    this.activity.wordManager = ((Memo)MemoActivity.getWords(this.activity).get(i));
-    if (MemoActivity.getWords(this.activity).contains(this.activity.wordManager))
+    this.activity.selectedWord = ((Memo)MemoActivity.getWords(this.activity).get(i));
+    if (MemoActivity.getWords(this.activity).contains(this.activity.selectedWord))
       paramContextMenu.add(0, 1, 0, R.string.delete_memo);
   }
 }

@@ -23,7 +23,7 @@ import unnamed.ThemeBackground;
 import unnamed.WordBook;
 
 public class MemoActivity extends Activity {
-	public Memo wordManager;
+	public Memo selectedWord;
 
 	private ListView wordListView;
 	private MemoListAdapter wordAdapter;
@@ -50,14 +50,14 @@ public class MemoActivity extends Activity {
 	}
 
 	/**
-	 * Item id 1 removes the word held in wordManager, which must be set before the menu appears.
+	 * Item id 1 removes the word held in selectedWord, which must be set before the menu appears.
 	 * The adapter is then notified so the list reflects the removal.
 	 */
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		// delete the selected word
 		case 1:
-			WordBook.removeWord(wordManager);
+			WordBook.removeWord(selectedWord);
 			wordAdapter.notifyDataSetChanged();
 			break;
 		}
