@@ -98,7 +98,7 @@ public class CourseMessageHandler extends Handler {
 				CourseListRequest reqt = new CourseListRequest() ;
 						// The observer is attached before submit so the reply reaches the update
 						// handler.
-						reqt.addObserver( SelectCourseActivity.getLoadTask(activity) ) ;
+						reqt.addObserver( SelectCourseActivity.getCourseListObserver(activity) ) ;
 				RequestManager.getInstance().submit( reqt ) ;
 				if(NetworkUtil.isWifiReady()){
 					Toast.makeText(activity, R.string.under_wifi, Toast.LENGTH_SHORT).show() ;

@@ -69,7 +69,7 @@ public class SelectCourseActivity extends ListActivity {
 	private CourseListAdapter adapter;
 	private RankedCourse selectedItem;
 
-	private CourseListObserver loadTask;
+	private CourseListObserver courseListObserver;
 
 	/**
 	 * Both handlers are created with the activity. updateHandler is registered with the download
@@ -234,8 +234,8 @@ public class SelectCourseActivity extends ListActivity {
 		return ac.selectedItem;
 	}
 
-	public static CourseListObserver getLoadTask(SelectCourseActivity ac) {
-		return ac.loadTask;
+	public static CourseListObserver getCourseListObserver(SelectCourseActivity ac) {
+		return ac.courseListObserver;
 	}
 
 	public static CourseListAdapter getAdapter(SelectCourseActivity ac) {
@@ -400,7 +400,7 @@ public class SelectCourseActivity extends ListActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.select_course_activity);
 
-		loadTask = new CourseListObserver(this, null);
+		courseListObserver = new CourseListObserver(this, null);
 
 		this.setupListeners();
 
