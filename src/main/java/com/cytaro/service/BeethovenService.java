@@ -78,8 +78,8 @@ public class BeethovenService extends Service {
 		return service.beginUserCourse(userFolder);
 	}
 
-	public static boolean accessOnUserMetWord(BeethovenService service, String word, int vkey) {
-		return service.onUserMetWord(word, vkey);
+	public static boolean accessOnUserMetWord(BeethovenService service, String word, int level) {
+		return service.onUserMetWord(word, level);
 	}
 
 	public static boolean accessQueryUserRecordFiles(BeethovenService service, String userFolder,
@@ -189,10 +189,10 @@ public class BeethovenService extends Service {
 	/**
 	 * User meet one word
 	 * @param word Word met by the user
-	 * @param vkey Key pressed by the user
+	 * @param level Score the user gave the word
 	 * @return True if all succeeds, otherwise false will be returned.
 	 */
-	private boolean onUserMetWord(String word, int vkey) {
+	private boolean onUserMetWord(String word, int level) {
 		
 		// sanity check
 		if(word == null || word.length() <= 1) {
@@ -200,7 +200,7 @@ public class BeethovenService extends Service {
 		}
 		
 		// update user record
-		if(manager.OnUserMetOneWord(word, vkey)) {
+		if(manager.OnUserMetOneWord(word, level)) {
 			++updateCount;
 		} else {
 			return false;
@@ -328,10 +328,10 @@ public class BeethovenService extends Service {
 		
 		// load library
 		String libraryName = "lib" + File.separator + "libAndroid-JNI.so";
-		File libdir = new File(getFilesDir().getParent(), libraryName);
+		File libraryFile = new File(getFilesDir().getParent(), libraryName);
 		
 		// return if library doesn't exist
-		if(!libdir.exists()) {
+		if(!libraryFile.exists()) {
 			Log.e("BeethovenService", "library doesn't exist");
 			return;
 		}
@@ -340,7 +340,7 @@ public class BeethovenService extends Service {
         try {
         	// System.load needs an absolute path. UnsatisfiedLinkError is an Error, not an
         	// Exception, so it needs its own catch.
-        	System.load(libdir.getAbsolutePath());
+        	System.load(libraryFile.getAbsolutePath());
         }
         catch(UnsatisfiedLinkError err) {
         	Log.e("BeethovenService", "library link error");
