@@ -40,11 +40,11 @@ public class BeethovenServiceReceiver extends BroadcastReceiver {
 		AppDatabase database = AppDatabase.getInstance();
 		
 		// get last notification time from database
-		UserParameter notificationVekter = database.getParameter("NotificationTime");
-		if(notificationVekter != null) {
+		UserParameter storedTime = database.getParameter("NotificationTime");
+		if(storedTime != null) {
 			// A stored time overrides the static one, which lasts only while the process lives.
 			// Long.valueOf throws NumberFormatException on non-numeric text.
-			lastNotificationTime = Long.valueOf(notificationVekter.value);
+			lastNotificationTime = Long.valueOf(storedTime.value);
 		}
 		
 		// last user account time
