@@ -68,7 +68,7 @@ public class SearchWordActivity extends Activity {
 	private RelativeLayout wordDisplayArea;
 	private RelativeLayout translationArea;
     private EditText searchEdit;
-    private ImageView button;
+    private ImageView searchButton;
     private ImageView microphoneButton;
     private SearchResponseObserver wordObserver;
     private final Handler handler = new SearchResultHandler(this);
@@ -113,8 +113,8 @@ public class SearchWordActivity extends Activity {
 
 	    this.searchEdit = (EditText) this.findViewById(R.id.search_src_edit);
 
-	    this.button = (ImageView) this.findViewById(R.id.search_button);
-	    this.button.setOnClickListener(new SearchClickListener(this));
+	    this.searchButton = (ImageView) this.findViewById(R.id.search_button);
+	    this.searchButton.setOnClickListener(new SearchClickListener(this));
 
 	    this.microphoneButton = (ImageView) this.findViewById(R.id.microphone_button);
 	    this.microphoneButton.setOnClickListener(new SearchWordActionClickListener(this));
