@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -290,7 +291,7 @@ public class SearchWordActivity extends Activity {
 			final TextView labelTranslation = new TextView(this);
 			labelTranslation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 			labelTranslation.setPadding(10, 0, 0, 0);
-			labelTranslation.setTextColor(0xffffffff);
+			labelTranslation.setTextColor(Color.WHITE);
 			labelTranslation.setBackgroundResource(R.drawable.translation_seperator);
 			labelTranslation.setText(R.string.basic_translation);
 			labelTranslation.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -303,7 +304,7 @@ public class SearchWordActivity extends Activity {
 
 			final TextView txtTranslation = new TextView(this);
 			txtTranslation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
-			txtTranslation.setTextColor(0xffffffff);
+			txtTranslation.setTextColor(Color.WHITE);
 			txtTranslation.setText(wordTranslation);
 			txtTranslation.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -331,7 +332,7 @@ public class SearchWordActivity extends Activity {
 		final TextView labelSample = new TextView(this);
 		labelSample.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 		labelSample.setPadding(10, 0, 0, 0);
-		labelSample.setTextColor(0xffffffff);
+		labelSample.setTextColor(Color.WHITE);
 		labelSample.setBackgroundResource(R.drawable.translation_seperator);
 		labelSample.setText(R.string.sample_sentence);
 		labelSample.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -379,7 +380,7 @@ public class SearchWordActivity extends Activity {
 			translationArea.addView(txtSentence, layoutParams);
 
 			final TextView txSentenceTranslation = new TextView(this);
-			txSentenceTranslation.setTextColor(0xffffffff);
+			txSentenceTranslation.setTextColor(Color.WHITE);
 			txSentenceTranslation.setText(pair.translation);
 			txSentenceTranslation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 			layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
