@@ -98,17 +98,15 @@ public class MainApplication extends Application {
 	 * Matches course codes case-insensitively and returns the first hit. Returns null when the
 	 * local query fails, the list is empty or nothing matches.
 	 */
-	public CourseInfo findCourse(String berFile){
-		String strEverHome = StoragePaths.beethovenDir;
-		
+	public CourseInfo findCourse(String code){
 		CourseManager man = new CourseManager();
-		man.OpenCourseManager(strEverHome);
+		man.OpenCourseManager(StoragePaths.beethovenDir);
 		
 		CourseList list = new CourseList();
 		if(man.QueryLocalCourseList(list) && list.courses_ != null && list.courses_.length > 0 ){
 			for(int i=0; i<list.courses_.length; i++)
 			{
-				if(list.courses_[i].code_.equalsIgnoreCase(berFile)){
+				if(list.courses_[i].code_.equalsIgnoreCase(code)){
 					return list.courses_[i];
 				}
 			}
@@ -142,8 +140,7 @@ public class MainApplication extends Application {
 						new AppConfirmDialogListener(this));
 				confirm.setNegativeButton(R.string.btn_cancel,
 						new AppCancelDialogListener(this));
-				AlertDialog alert = confirm.create();
-				alert.show();
+				confirm.create().show();
 				break;
 			}
 			case 0:
@@ -293,17 +290,16 @@ public class MainApplication extends Application {
 	 * setCourse alone.
 	 */
 	public boolean loadCourse(Context context, BeethovenServiceInterface service, String userId, String courseId) {
-		String beethovenDir = context.getFilesDir().getAbsolutePath();
+		String filesDir = context.getFilesDir().getAbsolutePath();
 		if (courseId==null)
 		{
 			Log.e("Beethoven", "loadCourse courseName is null.");
 			return false;
 		}
 		try {
-			boolean initWordsSuc = false;
-			initWordsSuc = service.setUserCourse(userId, StoragePaths.beethovenDir);
+			boolean initWordsSuc = service.setUserCourse(userId, StoragePaths.beethovenDir);
 			if (!initWordsSuc) {
-				initWordsSuc = service.setUserCourse(userId, beethovenDir);
+				initWordsSuc = service.setUserCourse(userId, filesDir);
 			}
 			if (!initWordsSuc) {
 				Log.e("Beethoven", "Initial Word Manager failed");
@@ -311,7 +307,7 @@ public class MainApplication extends Application {
 			// addUser reports success as 0.
 			boolean loadDicSuc =service.addUser(courseId, StoragePaths.beethovenDir) == 0;
 			if (!loadDicSuc) {
-				loadDicSuc = service.addUser(courseId, beethovenDir) == 0;
+				loadDicSuc = service.addUser(courseId, filesDir) == 0;
 			}
 			if (!loadDicSuc) {
 				Log.e("Beethoven", "Load Specific Dictionary failed");
