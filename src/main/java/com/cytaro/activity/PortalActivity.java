@@ -94,7 +94,7 @@ public class PortalActivity extends Activity {
 		fadeInAnimation.setDuration(800);
 		
 		showMainPage();
-		View menuLayout = (View)findViewById(R.id.lay_portal_menu);
+		View menuLayout = findViewById(R.id.lay_portal_menu);
 		setupPageItem(menuLayout, R.id.item_setting, 6, 0);
 		setupPageItem(menuLayout, R.id.item_about, 7, 0);
 		setupPageItem(menuLayout, R.id.item_links, 5, 8224);
@@ -194,10 +194,10 @@ public class PortalActivity extends Activity {
             	showMainPage();
             	return true;
             case 22:
-            	Intent indentChange = new Intent(this, WordFilterActivity.class);
-				indentChange.putExtra("WordFilterType", 1);
+            	Intent positionIntent = new Intent(this, WordFilterActivity.class);
+				positionIntent.putExtra("WordFilterType", 1);
 				// The chosen index comes back under request code 241.
-				startActivityForResult(indentChange, 241);
+				startActivityForResult(positionIntent, 241);
             	return true;
             // Saves the mode but keeps the last stored position for it.
             case 23:
@@ -315,8 +315,7 @@ public class PortalActivity extends Activity {
 	}
 
     protected void openMainActivity() {
-        Intent mainIntent = new Intent(this, MainActivity.class);
-        startActivity(mainIntent);
+        startActivity(new Intent(this, MainActivity.class));
     }
 	
     public static void refreshBookInfo(PortalActivity portalactivity) {
@@ -332,8 +331,7 @@ public class PortalActivity extends Activity {
         builder.setMessage(R.string.exit_msg_guest).setCancelable(true)
                .setPositiveButton(R.string.btn_register, new PortalRegisterListener(this))
                .setNegativeButton(R.string.btn_exit, new PortalExitDialogListener(this));
-        AlertDialog alert = builder.create();
-        alert.show();	
+        builder.create().show();
     }
     protected void showExitDialog(CommentInfo user) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -341,8 +339,7 @@ public class PortalActivity extends Activity {
         builder.setMessage(R.string.exit_msg).setCancelable(false)
                .setPositiveButton(R.string.btn_ok, new PortalFinishDialogListener(this))
                .setNegativeButton(R.string.btn_cancel, new PortalCancelDialogListener(this));
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
