@@ -104,9 +104,9 @@ public class SelectCourseActivity extends ListActivity {
 		ImageView loadingImage = (ImageView) container
 				.findViewById(R.id.loading_image);
 		loadingImage.setBackgroundResource(R.drawable.loading_small);
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this,
+		Animation rotateAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.rotate_anim);
-		loadingImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(rotateAnimation);
 	}
 
 	/**
@@ -144,8 +144,7 @@ public class SelectCourseActivity extends ListActivity {
 						new CourseDownloadDialogListener(this, course))
 				.setNegativeButton(R.string.btn_cancel,
 						new DismissDialogClickListener(this));
-		AlertDialog dialog = builder.create();
-		dialog.show();		
+		builder.create().show();
 	}
 
 	public static List getCachedCourses() {
@@ -175,9 +174,8 @@ public class SelectCourseActivity extends ListActivity {
 	 */
 	private static List loadLocalCourses() {
 		List alist = new ArrayList();
-		String path = StoragePaths.beethovenDir;
 		CourseManager courseManager = new CourseManager();
-		courseManager.OpenCourseManager(path);
+		courseManager.OpenCourseManager(StoragePaths.beethovenDir);
 		CourseList list = new CourseList();
 		if (courseManager.QueryLocalCourseList(list)) {
 			if (list.courses_ != null && list.courses_.length > 0) {
@@ -459,8 +457,7 @@ public class SelectCourseActivity extends ListActivity {
 							new CourseSelectDialogListener(this, item))
 					.setNegativeButton(R.string.btn_cancel,
 							new CancelDialogClickListener(this));
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 		} else { // ask user to download!
 			confirmDownload(item);
 

@@ -88,14 +88,13 @@ public class SplashActivity extends Activity {
 		guestEntryText = (TextView) findViewById(R.id.guest_entry);
 		// A non-null id is expected. An empty id hides the guest entry: INVISIBLE keeps its space
 		// in the layout, and a hidden view receives no clicks.
-		String androidid = DeviceUtils.getDeviceId(this);
-		if(androidid.equals(""))
+		if(DeviceUtils.getDeviceId(this).equals(""))
 			guestEntryText.setVisibility(View.INVISIBLE);
 		guestEntryText.setOnClickListener(new SkipLoginClickListener(this));
 
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this,
+		Animation rotateAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.rotate_anim);
-		loadingImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(rotateAnimation);
 	}
 
 	/**
@@ -185,8 +184,7 @@ public class SplashActivity extends Activity {
 		// The course is selected before the portal starts. finish() then drops the splash screen
 		// from the back stack.
 		loginManager.selectCourse();
-		Intent intent = new Intent(SplashActivity.this, PortalActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(SplashActivity.this, PortalActivity.class));
 		finish();
 	}
 }
