@@ -534,8 +534,7 @@ public class MainActivity extends Activity {
 			answerBar.setVisibility(View.GONE);
 			
 			//翻转动画
-			Animation anima = AnimationUtils.loadAnimation(MainActivity.this, R.anim.popup_enter);
-			switchBar.startAnimation(anima);
+			switchBar.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, R.anim.popup_enter));
 			
 			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.GONE);
@@ -728,8 +727,7 @@ public class MainActivity extends Activity {
 			linearView.addView(contentLinearView);
 			
 			//每一行		
-			String notifications[] = infor.name.split("\\\\n");
-			for(String line : notifications){
+			for(String line : infor.name.split("\\\\n")){
 				TextView textView = new TextView(MainActivity.this);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeLevel + 16);
 				textView.setTextColor(Color.WHITE);

@@ -167,8 +167,7 @@ public class SearchWordActivity extends Activity {
 		this.wordLabel.setText(word.word);
 		// Words of 12 or more characters use size 25, shorter ones 35. For example, an 11-letter
 		// word gets 35.
-		final float wordTextSize = word.word.length() >= 12 ? 25 : 35;
-		this.wordLabel.setTextSize(wordTextSize);
+		this.wordLabel.setTextSize(word.word.length() >= 12 ? 25 : 35);
 		// The tag carries the displayed WordEx for code that reads it through getWordLabel.
 		this.wordLabel.setTag(word);
 		// Both symbols give "[p1,p2]", either one alone gives "[p]", and neither gives an empty
@@ -362,8 +361,7 @@ public class SearchWordActivity extends Activity {
 			final int end = start + wordEx.word.length();
 			if (start >= 0 && end > 0 && start <= lowerSentence.length() - wordEx.word.length()) {
 				final SpannableStringBuilder strBuilder = new SpannableStringBuilder(pair.sentence);
-				final ForegroundColorSpan fcs = new ForegroundColorSpan(0xff5cff9f);
-				strBuilder.setSpan(fcs, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				strBuilder.setSpan(new ForegroundColorSpan(0xff5cff9f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				txtSentence.setText(strBuilder);
 			} else {
 				txtSentence.setText(pair.sentence);
@@ -401,10 +399,9 @@ public class SearchWordActivity extends Activity {
 		this.resultLayout.removeAllViewsInLayout();
 		for(int index = 0; index < wordex.size(); ++index) {
 			final WordEx theword = wordex.get(index);
-			final String wordString = theword.word;
 			final TextView btnWord = new TextView(this);
 			btnWord.setTag(theword);
-			btnWord.setText(wordString);
+			btnWord.setText(theword.word);
 			btnWord.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 			btnWord.setTextColor(0xddfffffe);
 			btnWord.setFocusable(true);

@@ -329,8 +329,7 @@ public class WordFilterActivity extends Activity {
 			(inx >= 0 && inx < wordRecords.size()); inx += 2) {
 
 			// load layout
-			LayoutInflater layoutInflater = inflater;
-			LinearLayout layout = (LinearLayout) layoutInflater.inflate(
+			LinearLayout layout = (LinearLayout) inflater.inflate(
 					R.layout.single_word_layout, null);
 			layout = (LinearLayout) layout.findViewById(R.id.word_line);
 			WordRecord record = (WordRecord) wordRecords.get(inx);

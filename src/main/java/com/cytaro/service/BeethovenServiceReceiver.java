@@ -70,8 +70,7 @@ public class BeethovenServiceReceiver extends BroadcastReceiver {
 			// 8:00 and 21:59 local time.
 			database.updateParameter("NotificationTime", "LONG", String.valueOf(lastNotificationTime));
 			
-			String ns = Context.NOTIFICATION_SERVICE;
-			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	
 			// prepare notification contents
 			Notification notification = new Notification(R.drawable.icon, "倍多分提醒", System.currentTimeMillis());
