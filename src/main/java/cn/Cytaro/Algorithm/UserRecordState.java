@@ -27,9 +27,9 @@ public class UserRecordState implements Parcelable{
      */
     public void readFromParcel(Parcel source){
     	recordDesc_ = UserRecordDesc.CREATOR.createFromParcel(source);
-    	subRecordList_ = (UserRecordDesc[])source.createTypedArray(UserRecordDesc.CREATOR);
-    	recordList_ = (WordRecord[])source.createTypedArray(WordRecord.CREATOR);
-        couseStateList_ = (CourseRecordState[])source.createTypedArray(CourseRecordState.CREATOR);
+    	subRecordList_ = source.createTypedArray(UserRecordDesc.CREATOR);
+    	recordList_ = source.createTypedArray(WordRecord.CREATOR);
+        couseStateList_ = source.createTypedArray(CourseRecordState.CREATOR);
     }
     
     @Override

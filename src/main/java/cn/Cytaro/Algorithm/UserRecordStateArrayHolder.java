@@ -25,7 +25,7 @@ public class UserRecordStateArrayHolder implements Parcelable {
 	}
 	
 	public void readFromParcel(Parcel source){
-	    value = (UserRecordState[])source.createTypedArray(UserRecordState.CREATOR);
+	    value = source.createTypedArray(UserRecordState.CREATOR);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class WordRecordArrayHolder implements Parcelable {
 	}
 	
 	public void readFromParcel(Parcel source){
-	    value = (WordRecord[])source.createTypedArray(WordRecord.CREATOR);
+	    value = source.createTypedArray(WordRecord.CREATOR);
 	}
 
 	@Override

@@ -24,13 +24,13 @@ public class WordEx implements Parcelable{
 		phoneticSymbol1 = source.readString();
 		phoneticSymbol2 = source.readString();
 		meaning = WordTranslation.CREATOR.createFromParcel(source);
-		moreMeanings = (WordTranslation[])source.createTypedArray(WordTranslation.CREATOR);
-		sampleSentences = (SentencePair[])(source.createTypedArray(SentencePair.CREATOR));
+		moreMeanings = source.createTypedArray(WordTranslation.CREATOR);
+		sampleSentences = source.createTypedArray(SentencePair.CREATOR);
 		synonyms = source.createStringArray();
 		antonyms = source.createStringArray();
 		similarSpellings = source.createStringArray();
-		otherForms = (WordForm[])(source.createTypedArray(WordForm.CREATOR));
-        wordvoice = (WordVoice[])(source.createTypedArray(WordVoice.CREATOR));
+		otherForms = source.createTypedArray(WordForm.CREATOR);
+        wordvoice = source.createTypedArray(WordVoice.CREATOR);
         combinations = source.createStringArray();
         cognates     = source.createStringArray();
         homonyms     = source.createStringArray();
