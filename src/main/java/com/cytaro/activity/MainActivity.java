@@ -702,10 +702,10 @@ public class MainActivity extends Activity {
 	 */
 	public void showNotification(){
 		//提示信息
-		ItemInfo infor = courseManager.nextSlot();
+		ItemInfo tip = courseManager.nextSlot();
 		
 		// When nextSlot returns null the translation area is left untouched.
-		if(infor != null){
+		if(tip != null){
 			//填充数据， 处理数据源
 			LinearLayout linearView = new LinearLayout(MainActivity.this);
 			linearView.setOrientation(LinearLayout.HORIZONTAL);
@@ -727,15 +727,15 @@ public class MainActivity extends Activity {
 			linearView.addView(contentLinearView);
 			
 			//每一行		
-			for(String line : infor.name.split("\\\\n")){
+			for(String line : tip.name.split("\\\\n")){
 				TextView textView = new TextView(MainActivity.this);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeLevel + 16);
 				textView.setTextColor(Color.WHITE);
 				textView.setText(line);
 				// A link listener is attached only when url is non-null and not the text "null" in
 				// any case. Every line carries the same url as its tag.
-				if(infor.url != null && !"null".equalsIgnoreCase(infor.url)){
-					textView.setTag(infor.url);
+				if(tip.url != null && !"null".equalsIgnoreCase(tip.url)){
+					textView.setTag(tip.url);
 					textView.setOnClickListener(new HyperLinkClickListener(MainActivity.this));
 				}
 				textView.setLayoutParams(
