@@ -94,14 +94,14 @@ public class IconListPreference extends ListPreference {
 		o.inJustDecodeBounds = true;
 		Bitmap bitmap = null;
 		if (theme.length() > 0) {
-			String fileDir = StoragePaths.themeDir + theme + File.separator
+			String filePath = StoragePaths.themeDir + theme + File.separator
 					+ "word_bg.jpg";
-			BitmapFactory.decodeFile(fileDir, o);
+			BitmapFactory.decodeFile(filePath, o);
 
 			o.inJustDecodeBounds = false;
 			// The 56 * 56 = 3136 pixel figure is passed to BitmapSampler to pick the sample size.
 			o.inSampleSize = BitmapSampler.calculateSampleSize(o, -1, 56 * 56);
-			bitmap = BitmapFactory.decodeFile(fileDir, o);
+			bitmap = BitmapFactory.decodeFile(filePath, o);
 		} else {
 			Resources res = context.getResources();
 			int resId = res.getIdentifier("word_bg", "drawable",
