@@ -396,15 +396,15 @@ public class NativeEngine {
 		if (m.base == null || state == null || state.recordDesc_ == null || state.recordDesc_.courseName_ == null)
 			return false;
 		String code = state.recordDesc_.courseName_;
-		Manager t = m;
+		Manager target = m;
 		if (!code.equals(m.code)) {
-			t = new Manager();
-			t.account = m.account;
-			t.base = m.base;
-			open(t, code);
+			target = new Manager();
+			target.account = m.account;
+			target.base = m.base;
+			open(target, code);
 		}
-		merge(t, state);
-		save(t);
+		merge(target, state);
+		save(target);
 		return true;
 	}
 
