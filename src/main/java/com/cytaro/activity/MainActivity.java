@@ -177,30 +177,30 @@ public class MainActivity extends Activity {
 	 *      （2）UI指令，显示（ <<  >> ）
 	 * UI显示相应的状态提示进行下总控之行
 	 * 
-	 * @param OperationCode
+	 * @param operationCode
 	 */
-	private synchronized void switchState(int OperationCode){
+	private synchronized void switchState(int operationCode){
 		// Code 1 shows the answer bar. Codes 2, 3 and 4 score the word with that code and advance.
 		// Code 5 scores it and shows the previous/next bar. Codes 0, 6 and any unknown code do
 		// nothing.
-		switch(OperationCode){
+		switch(operationCode){
 			case 1:
 				showBottomBar(2);
 				break;
 			case 2:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				startNextWord();
 				break;
 			case 3:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				startNextWord();
 				break;
 			case 4:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				startNextWord();
 				break;
 			case 5:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				showBottomBar(3);
 				break;
 			case 6:
@@ -512,10 +512,10 @@ public class MainActivity extends Activity {
 	/**
 	 * 显示相应的选项按钮
 	 * 
-	 * @param StateCode
+	 * @param stateCode
 	 */
-	public void showBottomBar(int StateCode){
-		switch(StateCode){
+	public void showBottomBar(int stateCode){
+		switch(stateCode){
 		case 6:
 			break;
 		case 5:

@@ -164,10 +164,10 @@ public class MainApplication extends Application {
 	/**
 	 * Plays only the first voice entry, and only when its mp3 data is non-empty.
 	 */
-	public void playWordVoice(WordEx Word){
-		if (Word != null && Word.wordvoice != null && Word.wordvoice.length > 0 ){
-			if( Word.wordvoice[0].mp3.length > 0){
-				playAudio(Word.wordvoice[0].mp3);
+	public void playWordVoice(WordEx word){
+		if (word != null && word.wordvoice != null && word.wordvoice.length > 0 ){
+			if( word.wordvoice[0].mp3.length > 0){
+				playAudio(word.wordvoice[0].mp3);
 			}
 		}
 	}
@@ -361,8 +361,8 @@ public class MainApplication extends Application {
 		return downloadManager;
 	}
 
-    public static MediaPlayer getMediaPlayer(MainApplication mainapplication) {
-		return mainapplication.player;
+    public static MediaPlayer getMediaPlayer(MainApplication application) {
+		return application.player;
 	}
 
 	@Override

@@ -83,12 +83,12 @@ public class MemoActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-    public static Typeface getTypeface(MemoActivity memoactivity) {
-		return memoactivity.typeface;
+    public static Typeface getTypeface(MemoActivity activity) {
+		return activity.typeface;
 	}
 
-    public static List getWords(MemoActivity memoactivity) {
-		return memoactivity.words;
+    public static List getWords(MemoActivity activity) {
+		return activity.words;
 	}
 
 }

@@ -318,11 +318,11 @@ public class PortalActivity extends Activity {
         startActivity(new Intent(this, MainActivity.class));
     }
 	
-    public static void refreshBookInfo(PortalActivity portalactivity) {
-		portalactivity.updateBookInfo();
+    public static void refreshBookInfo(PortalActivity activity) {
+		activity.updateBookInfo();
 	}
-    public static boolean handleAction(PortalActivity  portalactivity, int tag) {
-		return portalactivity.performAction(tag);
+    public static boolean handleAction(PortalActivity activity, int tag) {
+		return activity.performAction(tag);
 	}
 
     protected void showExitGuestDialog(CommentInfo user) {
