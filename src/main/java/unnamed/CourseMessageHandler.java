@@ -98,7 +98,7 @@ public class CourseMessageHandler extends Handler {
 				CourseListRequest reqt = new CourseListRequest() ;
 						// The observer is attached before submit so the reply reaches the update
 						// handler.
-						reqt.addObserver( SelectCourseActivity.getLoadTask(activity) ) ;
+						reqt.addObserver( SelectCourseActivity.getCourseListObserver(activity) ) ;
 				RequestManager.getInstance().submit( reqt ) ;
 				if(NetworkUtil.isWifiReady()){
 					Toast.makeText(activity, R.string.under_wifi, Toast.LENGTH_SHORT).show() ;
@@ -112,7 +112,7 @@ public class CourseMessageHandler extends Handler {
 				int task_id = msg.arg1 ;
 				// arg1 carries the task id. what (257 or 258) is passed on so the activity can
 				// tell the two apart.
-				DownloadInfo task = MainApplication.getInstance().getModuleManager().getTask( task_id ) ;
+				DownloadInfo task = MainApplication.getInstance().getDownloadManager().getTask( task_id ) ;
 				SelectCourseActivity.dispatchDownloadProgress( activity, task, msg.what ) ;
 			}
 			break ;

@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 	
 	private ImageButton incorrectButton;	//"错误"按钮
 	
-	private LinearLayout operateBar2;
+	private LinearLayout operateBar;
 	
 	private ImageButton rememberButton;
 
@@ -177,30 +177,30 @@ public class MainActivity extends Activity {
 	 *      （2）UI指令，显示（ <<  >> ）
 	 * UI显示相应的状态提示进行下总控之行
 	 * 
-	 * @param OperationCode
+	 * @param operationCode
 	 */
-	private synchronized void switchState(int OperationCode){
+	private synchronized void switchState(int operationCode){
 		// Code 1 shows the answer bar. Codes 2, 3 and 4 score the word with that code and advance.
 		// Code 5 scores it and shows the previous/next bar. Codes 0, 6 and any unknown code do
 		// nothing.
-		switch(OperationCode){
+		switch(operationCode){
 			case 1:
 				showBottomBar(2);
 				break;
 			case 2:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				startNextWord();
 				break;
 			case 3:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				startNextWord();
 				break;
 			case 4:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				startNextWord();
 				break;
 			case 5:
-				courseManager.adjustWordScore(OperationCode);
+				courseManager.adjustWordScore(operationCode);
 				showBottomBar(3);
 				break;
 			case 6:
@@ -295,7 +295,7 @@ public class MainActivity extends Activity {
 		nextWordButton.setOnClickListener(new MainStepBClickListener(MainActivity.this));		//下一个
 		previousWordButton.setOnClickListener(new MainStepCClickListener(MainActivity.this));	//上一个
 		
-		operateBar2 = (LinearLayout) findViewById(R.id.bottom_operate_btn);// 操作功能区
+		operateBar = (LinearLayout) findViewById(R.id.bottom_operate_btn);// 操作功能区
 		rememberButton = (ImageButton) findViewById(R.id.remember_btn);	// 记住了
 		rememberButton.setOnClickListener(new MainActionOneListener(MainActivity.this));
 		forgetButton = (ImageButton) findViewById(R.id.forget_btn);		// 忘记了
@@ -512,10 +512,10 @@ public class MainActivity extends Activity {
 	/**
 	 * 显示相应的选项按钮
 	 * 
-	 * @param StateCode
+	 * @param stateCode
 	 */
-	public void showBottomBar(int StateCode){
-		switch(StateCode){
+	public void showBottomBar(int stateCode){
+		switch(stateCode){
 		case 6:
 			break;
 		case 5:
@@ -523,7 +523,7 @@ public class MainActivity extends Activity {
 		case 4: //背单词时，退回上一个，显示背单词状态栏
 			answerBar.setVisibility(View.GONE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.VISIBLE);
 			switchState(6);
 			break;
@@ -534,10 +534,9 @@ public class MainActivity extends Activity {
 			answerBar.setVisibility(View.GONE);
 			
 			//翻转动画
-			Animation anima = AnimationUtils.loadAnimation(MainActivity.this, R.anim.popup_enter);
-			switchBar.startAnimation(anima);
+			switchBar.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, R.anim.popup_enter));
 			
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.GONE);
 			
 			switchBar.setVisibility(View.VISIBLE);
@@ -549,20 +548,20 @@ public class MainActivity extends Activity {
 			showCurrentWord();
 			answerBar.setVisibility(View.VISIBLE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.GONE);
 			break;
 		case 1:	//非背单词时,显示“记住(有提示)” ，“忘记”
 			showNotification();
 			answerBar.setVisibility(View.GONE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.VISIBLE);
+			operateBar.setVisibility(View.VISIBLE);
 			playBar.setVisibility(View.GONE);
 			break;
 		case 0:	//清除所有
 			answerBar.setVisibility(View.GONE);
 			switchBar.setVisibility(View.GONE);
-			operateBar2.setVisibility(View.GONE);
+			operateBar.setVisibility(View.GONE);
 			playBar.setVisibility(View.GONE);
 			break;
 		default:
@@ -588,14 +587,14 @@ public class MainActivity extends Activity {
 			playThread.start();
 		}else if(courseManager.getMode().equalsIgnoreCase("recite")){
 			//（非背单词模式）显示“记住”、“忘记”按钮
-			if(!hasNextWord()) showBottomBar(3);
+			if(!showNextWord()) showBottomBar(3);
 			else {
 				showBottomBar(1);
 				Log.i("MainActivity", "--------->" + this.courseManager.getCurrentWord().word);
 			}
 		}else if(courseManager.getMode().equalsIgnoreCase("browser")){
 			//浏览模式只显示上下切换功能
-			if(!hasNextWord()) showBottomBar(3);
+			if(!showNextWord()) showBottomBar(3);
 			else {
 				// Browser mode shows the previous/next bar whether or not the course has ended.
 				showBottomBar(3);
@@ -606,7 +605,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 显示上一个单词（根据模式，进行不同的显示）
 	 */
-	public void startPreviousWord2(){
+	public void startPreviousWord(){
 		showBottomBar(0);
 		if(courseManager.getMode().equalsIgnoreCase("play")){
 			//（背单词模式）显示背单词状态栏
@@ -619,13 +618,13 @@ public class MainActivity extends Activity {
 			mainHandler.sendMessage(msg);//播词
 		}else if(courseManager.getMode().equalsIgnoreCase("recite")){
 			//（非背单词模式）显示“记住”、“忘记”按钮
-			if(!hasPreviousWord()) showBottomBar(3);
+			if(!showPreviousWord()) showBottomBar(3);
 			else {
 				showBottomBar(1);
 				Log.i("startPreviousWord(recite)", "--------->" + this.courseManager.getCurrentWord().word);
 			}
 		}else if(courseManager.getMode().equalsIgnoreCase("browser")){
-			if(!hasPreviousWord()) showBottomBar(3);
+			if(!showPreviousWord()) showBottomBar(3);
 			else {
 				showBottomBar(3);
 				Log.i("startPreviousWord(browser)", "--------->" + this.courseManager.getCurrentWord().word);
@@ -637,7 +636,7 @@ public class MainActivity extends Activity {
 	 * 现在进入下一个单词
 	 * @return
 	 */
-	public boolean hasNextWord(){
+	public boolean showNextWord(){
 		// Not a pure query. A true result means the cursor moved and the word is already shown;
 		// false leaves a course-finished toast.
 		boolean hasnext = false;
@@ -661,8 +660,8 @@ public class MainActivity extends Activity {
 	 * 
 	 * @return
 	 */
-	protected boolean hasPreviousWord(){
-		// Like hasNextWord, this moves the cursor back and shows the word on success; false leaves
+	protected boolean showPreviousWord(){
+		// Like showNextWord, this moves the cursor back and shows the word on success; false leaves
 		// a no-previous-word toast.
 		boolean hasprevious= false;
 		
@@ -703,10 +702,10 @@ public class MainActivity extends Activity {
 	 */
 	public void showNotification(){
 		//提示信息
-		ItemInfo infor = courseManager.nextSlot();
+		ItemInfo tip = courseManager.nextSlot();
 		
 		// When nextSlot returns null the translation area is left untouched.
-		if(infor != null){
+		if(tip != null){
 			//填充数据， 处理数据源
 			LinearLayout linearView = new LinearLayout(MainActivity.this);
 			linearView.setOrientation(LinearLayout.HORIZONTAL);
@@ -728,16 +727,15 @@ public class MainActivity extends Activity {
 			linearView.addView(contentLinearView);
 			
 			//每一行		
-			String notifications[] = infor.name.split("\\\\n");
-			for(String line : notifications){
+			for(String line : tip.name.split("\\\\n")){
 				TextView textView = new TextView(MainActivity.this);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeLevel + 16);
 				textView.setTextColor(Color.WHITE);
 				textView.setText(line);
 				// A link listener is attached only when url is non-null and not the text "null" in
 				// any case. Every line carries the same url as its tag.
-				if(infor.url != null && !"null".equalsIgnoreCase(infor.url)){
-					textView.setTag(infor.url);
+				if(tip.url != null && !"null".equalsIgnoreCase(tip.url)){
+					textView.setTag(tip.url);
 					textView.setOnClickListener(new HyperLinkClickListener(MainActivity.this));
 				}
 				textView.setLayoutParams(
@@ -819,7 +817,7 @@ public class MainActivity extends Activity {
 		//结束课程管理模块
 		courseManager.stop();
 		
-		MainApplication.getInstance().getModuleManager().cancelAllNotifications();
+		MainApplication.getInstance().getDownloadManager().cancelAllNotifications();
 		
 		//取消本地化广播消息接收器，包括主题更新，参数更新。
 		unregisterReceiver(themeReceiver);

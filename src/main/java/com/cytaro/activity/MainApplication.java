@@ -52,9 +52,9 @@ public class MainApplication extends Application {
 	private MediaPlayer player;
 	private File tempAudioFile;
 	private CourseInfo course;
-	private RecordBatch studyState;
-	private        TimedRecord activityListener;
-	DownloadTaskManager moduleManager;
+	private RecordBatch tipList;
+	private TimedRecord selectedComment;
+	DownloadTaskManager downloadManager;
 	
 	/**
 	 * -1 marks module visibility as not yet loaded. isModuleHidden reports nothing hidden until a
@@ -98,17 +98,15 @@ public class MainApplication extends Application {
 	 * Matches course codes case-insensitively and returns the first hit. Returns null when the
 	 * local query fails, the list is empty or nothing matches.
 	 */
-	public CourseInfo findCourse(String berFile){
-		String strEverHome = StoragePaths.beethovenDir;
-		
+	public CourseInfo findCourse(String code){
 		CourseManager man = new CourseManager();
-		man.OpenCourseManager(strEverHome);
+		man.OpenCourseManager(StoragePaths.beethovenDir);
 		
 		CourseList list = new CourseList();
 		if(man.QueryLocalCourseList(list) && list.courses_ != null && list.courses_.length > 0 ){
 			for(int i=0; i<list.courses_.length; i++)
 			{
-				if(list.courses_[i].code_.equalsIgnoreCase(berFile)){
+				if(list.courses_[i].code_.equalsIgnoreCase(code)){
 					return list.courses_[i];
 				}
 			}
@@ -116,8 +114,8 @@ public class MainApplication extends Application {
 		return null;
 	}
 
-	public void setActivityListener(TimedRecord activityListener) {
-		this.activityListener = activityListener;
+	public void setSelectedComment(TimedRecord selectedComment) {
+		this.selectedComment = selectedComment;
 	}
 	
 	/**
@@ -131,7 +129,7 @@ public class MainApplication extends Application {
 		if (updateMessage.length() > 0 && updateState != 0) {
 			switch (updateState) {
 			case 1:
-				getModuleManager().startLiveUpdate(updateMessage);
+				getDownloadManager().startLiveUpdate(updateMessage);
 				setUpdateState(0, "");
 				break;
 			case 2: {
@@ -142,8 +140,7 @@ public class MainApplication extends Application {
 						new AppConfirmDialogListener(this));
 				confirm.setNegativeButton(R.string.btn_cancel,
 						new AppCancelDialogListener(this));
-				AlertDialog alert = confirm.create();
-				alert.show();
+				confirm.create().show();
 				break;
 			}
 			case 0:
@@ -167,10 +164,10 @@ public class MainApplication extends Application {
 	/**
 	 * Plays only the first voice entry, and only when its mp3 data is non-empty.
 	 */
-	public void playWordVoice(WordEx Word){
-		if (Word != null && Word.wordvoice != null && Word.wordvoice.length > 0 ){
-			if( Word.wordvoice[0].mp3.length > 0){
-				playAudio(Word.wordvoice[0].mp3);
+	public void playWordVoice(WordEx word){
+		if (word != null && word.wordvoice != null && word.wordvoice.length > 0 ){
+			if( word.wordvoice[0].mp3.length > 0){
+				playAudio(word.wordvoice[0].mp3);
 			}
 		}
 	}
@@ -180,9 +177,9 @@ public class MainApplication extends Application {
 		this.user = user;
 	}
 
-    public void setStudyState(RecordBatch states)
+    public void setTipList(RecordBatch tipList)
     {
-        this.studyState = states;
+        this.tipList = tipList;
     }
 
 	/**
@@ -293,17 +290,16 @@ public class MainApplication extends Application {
 	 * setCourse alone.
 	 */
 	public boolean loadCourse(Context context, BeethovenServiceInterface service, String userId, String courseId) {
-		String beethovenDir = context.getFilesDir().getAbsolutePath();
+		String filesDir = context.getFilesDir().getAbsolutePath();
 		if (courseId==null)
 		{
 			Log.e("Beethoven", "loadCourse courseName is null.");
 			return false;
 		}
 		try {
-			boolean initWordsSuc = false;
-			initWordsSuc = service.setUserCourse(userId, StoragePaths.beethovenDir);
+			boolean initWordsSuc = service.setUserCourse(userId, StoragePaths.beethovenDir);
 			if (!initWordsSuc) {
-				initWordsSuc = service.setUserCourse(userId, beethovenDir);
+				initWordsSuc = service.setUserCourse(userId, filesDir);
 			}
 			if (!initWordsSuc) {
 				Log.e("Beethoven", "Initial Word Manager failed");
@@ -311,7 +307,7 @@ public class MainApplication extends Application {
 			// addUser reports success as 0.
 			boolean loadDicSuc =service.addUser(courseId, StoragePaths.beethovenDir) == 0;
 			if (!loadDicSuc) {
-				loadDicSuc = service.addUser(courseId, beethovenDir) == 0;
+				loadDicSuc = service.addUser(courseId, filesDir) == 0;
 			}
 			if (!loadDicSuc) {
 				Log.e("Beethoven", "Load Specific Dictionary failed");
@@ -346,7 +342,7 @@ public class MainApplication extends Application {
 		}
 	}
 
-	public RecordBatch getStudyState() { return studyState; }
+	public RecordBatch getTipList() { return tipList; }
 
 	public CommentInfo getCurrentUser() {
 		return user;
@@ -357,16 +353,16 @@ public class MainApplication extends Application {
 	}
 	
 	
-	public TimedRecord getActivityListener() {
-		return activityListener;
+	public TimedRecord getSelectedComment() {
+		return selectedComment;
 	}
 
-	public DownloadTaskManager getModuleManager() {
-		return moduleManager;
+	public DownloadTaskManager getDownloadManager() {
+		return downloadManager;
 	}
 
-    public static MediaPlayer getMediaPlayer(MainApplication mainapplication) {
-		return mainapplication.player;
+    public static MediaPlayer getMediaPlayer(MainApplication application) {
+		return application.player;
 	}
 
 	@Override
@@ -393,8 +389,8 @@ public class MainApplication extends Application {
 			e.printStackTrace();
 		}
 		WordBook.init(this);
-		moduleManager = new DownloadTaskManager();
-		moduleManager.init(this);
+		downloadManager = new DownloadTaskManager();
+		downloadManager.init(this);
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ import unnamed.ThemeBackground;
 import unnamed.WordBook;
 
 public class MemoActivity extends Activity {
-	public Memo wordManager;
+	public Memo selectedWord;
 
 	private ListView wordListView;
 	private MemoListAdapter wordAdapter;
@@ -50,14 +50,14 @@ public class MemoActivity extends Activity {
 	}
 
 	/**
-	 * Item id 1 removes the word held in wordManager, which must be set before the menu appears.
+	 * Item id 1 removes the word held in selectedWord, which must be set before the menu appears.
 	 * The adapter is then notified so the list reflects the removal.
 	 */
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		// delete the selected word
 		case 1:
-			WordBook.removeWord(wordManager);
+			WordBook.removeWord(selectedWord);
 			wordAdapter.notifyDataSetChanged();
 			break;
 		}
@@ -83,12 +83,12 @@ public class MemoActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-    public static Typeface getTypeface(MemoActivity memoactivity) {
-		return memoactivity.typeface;
+    public static Typeface getTypeface(MemoActivity activity) {
+		return activity.typeface;
 	}
 
-    public static List getWords(MemoActivity memoactivity) {
-		return memoactivity.words;
+    public static List getWords(MemoActivity activity) {
+		return activity.words;
 	}
 
 }

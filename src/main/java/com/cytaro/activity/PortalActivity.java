@@ -94,7 +94,7 @@ public class PortalActivity extends Activity {
 		fadeInAnimation.setDuration(800);
 		
 		showMainPage();
-		View menuLayout = (View)findViewById(R.id.lay_portal_menu);
+		View menuLayout = findViewById(R.id.lay_portal_menu);
 		setupPageItem(menuLayout, R.id.item_setting, 6, 0);
 		setupPageItem(menuLayout, R.id.item_about, 7, 0);
 		setupPageItem(menuLayout, R.id.item_links, 5, 8224);
@@ -194,10 +194,10 @@ public class PortalActivity extends Activity {
             	showMainPage();
             	return true;
             case 22:
-            	Intent indentChange = new Intent(this, WordFilterActivity.class);
-				indentChange.putExtra("WordFilterType", 1);
+            	Intent positionIntent = new Intent(this, WordFilterActivity.class);
+				positionIntent.putExtra("WordFilterType", 1);
 				// The chosen index comes back under request code 241.
-				startActivityForResult(indentChange, 241);
+				startActivityForResult(positionIntent, 241);
             	return true;
             // Saves the mode but keeps the last stored position for it.
             case 23:
@@ -315,15 +315,14 @@ public class PortalActivity extends Activity {
 	}
 
     protected void openMainActivity() {
-        Intent mainIntent = new Intent(this, MainActivity.class);
-        startActivity(mainIntent);
+        startActivity(new Intent(this, MainActivity.class));
     }
 	
-    public static void refreshBookInfo(PortalActivity portalactivity) {
-		portalactivity.updateBookInfo();
+    public static void refreshBookInfo(PortalActivity activity) {
+		activity.updateBookInfo();
 	}
-    public static boolean handleAction(PortalActivity  portalactivity, int tag) {
-		return portalactivity.performAction(tag);
+    public static boolean handleAction(PortalActivity activity, int tag) {
+		return activity.performAction(tag);
 	}
 
     protected void showExitGuestDialog(CommentInfo user) {
@@ -332,8 +331,7 @@ public class PortalActivity extends Activity {
         builder.setMessage(R.string.exit_msg_guest).setCancelable(true)
                .setPositiveButton(R.string.btn_register, new PortalRegisterListener(this))
                .setNegativeButton(R.string.btn_exit, new PortalExitDialogListener(this));
-        AlertDialog alert = builder.create();
-        alert.show();	
+        builder.create().show();
     }
     protected void showExitDialog(CommentInfo user) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -341,8 +339,7 @@ public class PortalActivity extends Activity {
         builder.setMessage(R.string.exit_msg).setCancelable(false)
                .setPositiveButton(R.string.btn_ok, new PortalFinishDialogListener(this))
                .setNegativeButton(R.string.btn_cancel, new PortalCancelDialogListener(this));
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -383,7 +380,7 @@ public class PortalActivity extends Activity {
 		user = MainApplication.getInstance().getCurrentUser();
 		initPortal();
         // Removed again in onDestroy.
-        MainApplication.getInstance().getModuleManager().addHandler(handler);
+        MainApplication.getInstance().getDownloadManager().addHandler(handler);
 		// Needs this activity as context, since a state 2 update shows a dialog.
 		MainApplication.getInstance().handleUpdateState(this);
 	}
@@ -393,7 +390,7 @@ public class PortalActivity extends Activity {
         super.onDestroy();
         // Stops the service that MainApplication.onCreate started.
         getApplicationContext().stopService(new Intent(this, BeethovenService.class));
-        MainApplication.getInstance().getModuleManager().removeHandler(handler);
+        MainApplication.getInstance().getDownloadManager().removeHandler(handler);
         unregisterReceiver(courseSwitchReceiver);
     }
 	

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -68,7 +69,7 @@ public class SearchWordActivity extends Activity {
 	private RelativeLayout wordDisplayArea;
 	private RelativeLayout translationArea;
     private EditText searchEdit;
-    private ImageView button;
+    private ImageView searchButton;
     private ImageView microphoneButton;
     private SearchResponseObserver wordObserver;
     private final Handler handler = new SearchResultHandler(this);
@@ -113,8 +114,8 @@ public class SearchWordActivity extends Activity {
 
 	    this.searchEdit = (EditText) this.findViewById(R.id.search_src_edit);
 
-	    this.button = (ImageView) this.findViewById(R.id.search_button);
-	    this.button.setOnClickListener(new SearchClickListener(this));
+	    this.searchButton = (ImageView) this.findViewById(R.id.search_button);
+	    this.searchButton.setOnClickListener(new SearchClickListener(this));
 
 	    this.microphoneButton = (ImageView) this.findViewById(R.id.microphone_button);
 	    this.microphoneButton.setOnClickListener(new SearchWordActionClickListener(this));
@@ -166,8 +167,7 @@ public class SearchWordActivity extends Activity {
 		this.wordLabel.setText(word.word);
 		// Words of 12 or more characters use size 25, shorter ones 35. For example, an 11-letter
 		// word gets 35.
-		final float wordTextSize = word.word.length() >= 12 ? 25 : 35;
-		this.wordLabel.setTextSize(wordTextSize);
+		this.wordLabel.setTextSize(word.word.length() >= 12 ? 25 : 35);
 		// The tag carries the displayed WordEx for code that reads it through getWordLabel.
 		this.wordLabel.setTag(word);
 		// Both symbols give "[p1,p2]", either one alone gives "[p]", and neither gives an empty
@@ -290,7 +290,7 @@ public class SearchWordActivity extends Activity {
 			final TextView labelTranslation = new TextView(this);
 			labelTranslation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 			labelTranslation.setPadding(10, 0, 0, 0);
-			labelTranslation.setTextColor(0xffffffff);
+			labelTranslation.setTextColor(Color.WHITE);
 			labelTranslation.setBackgroundResource(R.drawable.translation_seperator);
 			labelTranslation.setText(R.string.basic_translation);
 			labelTranslation.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -303,7 +303,7 @@ public class SearchWordActivity extends Activity {
 
 			final TextView txtTranslation = new TextView(this);
 			txtTranslation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
-			txtTranslation.setTextColor(0xffffffff);
+			txtTranslation.setTextColor(Color.WHITE);
 			txtTranslation.setText(wordTranslation);
 			txtTranslation.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -331,7 +331,7 @@ public class SearchWordActivity extends Activity {
 		final TextView labelSample = new TextView(this);
 		labelSample.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 		labelSample.setPadding(10, 0, 0, 0);
-		labelSample.setTextColor(0xffffffff);
+		labelSample.setTextColor(Color.WHITE);
 		labelSample.setBackgroundResource(R.drawable.translation_seperator);
 		labelSample.setText(R.string.sample_sentence);
 		labelSample.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -361,8 +361,7 @@ public class SearchWordActivity extends Activity {
 			final int end = start + wordEx.word.length();
 			if (start >= 0 && end > 0 && start <= lowerSentence.length() - wordEx.word.length()) {
 				final SpannableStringBuilder strBuilder = new SpannableStringBuilder(pair.sentence);
-				final ForegroundColorSpan fcs = new ForegroundColorSpan(0xff5cff9f);
-				strBuilder.setSpan(fcs, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				strBuilder.setSpan(new ForegroundColorSpan(0xff5cff9f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				txtSentence.setText(strBuilder);
 			} else {
 				txtSentence.setText(pair.sentence);
@@ -379,7 +378,7 @@ public class SearchWordActivity extends Activity {
 			translationArea.addView(txtSentence, layoutParams);
 
 			final TextView txSentenceTranslation = new TextView(this);
-			txSentenceTranslation.setTextColor(0xffffffff);
+			txSentenceTranslation.setTextColor(Color.WHITE);
 			txSentenceTranslation.setText(pair.translation);
 			txSentenceTranslation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 			layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -400,10 +399,9 @@ public class SearchWordActivity extends Activity {
 		this.resultLayout.removeAllViewsInLayout();
 		for(int index = 0; index < wordex.size(); ++index) {
 			final WordEx theword = wordex.get(index);
-			final String wordString = theword.word;
 			final TextView btnWord = new TextView(this);
 			btnWord.setTag(theword);
-			btnWord.setText(wordString);
+			btnWord.setText(theword.word);
 			btnWord.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 + MainApplication.getInstance().getFontSize());
 			btnWord.setTextColor(0xddfffffe);
 			btnWord.setFocusable(true);

@@ -69,10 +69,10 @@ public class SelectCourseActivity extends ListActivity {
 	private CourseListAdapter adapter;
 	private RankedCourse selectedItem;
 
-	private CourseListObserver loadTask;
+	private CourseListObserver courseListObserver;
 
 	/**
-	 * Both handlers are created with the activity. updateHandler is registered with the module
+	 * Both handlers are created with the activity. updateHandler is registered with the download
 	 * manager in onCreate and removed in onDestroy; keep those two calls paired.
 	 */
 	private Handler deleteHandler = new CourseRefreshHandler(this);
@@ -104,9 +104,9 @@ public class SelectCourseActivity extends ListActivity {
 		ImageView loadingImage = (ImageView) container
 				.findViewById(R.id.loading_image);
 		loadingImage.setBackgroundResource(R.drawable.loading_small);
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this,
+		Animation rotateAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.rotate_anim);
-		loadingImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(rotateAnimation);
 	}
 
 	/**
@@ -144,8 +144,7 @@ public class SelectCourseActivity extends ListActivity {
 						new CourseDownloadDialogListener(this, course))
 				.setNegativeButton(R.string.btn_cancel,
 						new DismissDialogClickListener(this));
-		AlertDialog dialog = builder.create();
-		dialog.show();		
+		builder.create().show();
 	}
 
 	public static List getCachedCourses() {
@@ -175,9 +174,8 @@ public class SelectCourseActivity extends ListActivity {
 	 */
 	private static List loadLocalCourses() {
 		List alist = new ArrayList();
-		String path = StoragePaths.beethovenDir;
 		CourseManager courseManager = new CourseManager();
-		courseManager.OpenCourseManager(path);
+		courseManager.OpenCourseManager(StoragePaths.beethovenDir);
 		CourseList list = new CourseList();
 		if (courseManager.QueryLocalCourseList(list)) {
 			if (list.courses_ != null && list.courses_.length > 0) {
@@ -234,8 +232,8 @@ public class SelectCourseActivity extends ListActivity {
 		return ac.selectedItem;
 	}
 
-	public static CourseListObserver getLoadTask(SelectCourseActivity ac) {
-		return ac.loadTask;
+	public static CourseListObserver getCourseListObserver(SelectCourseActivity ac) {
+		return ac.courseListObserver;
 	}
 
 	public static CourseListAdapter getAdapter(SelectCourseActivity ac) {
@@ -400,7 +398,7 @@ public class SelectCourseActivity extends ListActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.select_course_activity);
 
-		loadTask = new CourseListObserver(this, null);
+		courseListObserver = new CourseListObserver(this, null);
 
 		this.setupListeners();
 
@@ -412,7 +410,7 @@ public class SelectCourseActivity extends ListActivity {
 				displayedCourses, this.getListView());
 		setListAdapter(adapter);
 		createLoadingPopup();
-		MainApplication.getInstance().getModuleManager().addHandler(updateHandler);
+		MainApplication.getInstance().getDownloadManager().addHandler(updateHandler);
 	}
 
 	@Override
@@ -421,7 +419,7 @@ public class SelectCourseActivity extends ListActivity {
 		// Dismissing a popup that is still showing keeps its window from leaking with the
 		// destroyed activity.
 		hideLoadingPopup();
-		MainApplication.getInstance().getModuleManager().removeHandler(updateHandler);
+		MainApplication.getInstance().getDownloadManager().removeHandler(updateHandler);
 	}
 
 	@Override
@@ -459,8 +457,7 @@ public class SelectCourseActivity extends ListActivity {
 							new CourseSelectDialogListener(this, item))
 					.setNegativeButton(R.string.btn_cancel,
 							new CancelDialogClickListener(this));
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 		} else { // ask user to download!
 			confirmDownload(item);
 

@@ -40,11 +40,11 @@ public class BeethovenServiceReceiver extends BroadcastReceiver {
 		AppDatabase database = AppDatabase.getInstance();
 		
 		// get last notification time from database
-		UserParameter notificationVekter = database.getParameter("NotificationTime");
-		if(notificationVekter != null) {
+		UserParameter storedTime = database.getParameter("NotificationTime");
+		if(storedTime != null) {
 			// A stored time overrides the static one, which lasts only while the process lives.
 			// Long.valueOf throws NumberFormatException on non-numeric text.
-			lastNotificationTime = Long.valueOf(notificationVekter.value);
+			lastNotificationTime = Long.valueOf(storedTime.value);
 		}
 		
 		// last user account time
@@ -70,8 +70,7 @@ public class BeethovenServiceReceiver extends BroadcastReceiver {
 			// 8:00 and 21:59 local time.
 			database.updateParameter("NotificationTime", "LONG", String.valueOf(lastNotificationTime));
 			
-			String ns = Context.NOTIFICATION_SERVICE;
-			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	
 			// prepare notification contents
 			Notification notification = new Notification(R.drawable.icon, "倍多分提醒", System.currentTimeMillis());
