@@ -19,7 +19,7 @@ class DownloadHandler extends Handler{
 			int id=msg.arg1;
 			DownloadInfo info=MainApplication.getInstance().getModuleManager().getTask(id);
 			final  RankedCourse course=(RankedCourse)info.payload;
-			if(info.isFailed()){
+			if(info.isCompleted()){
 				course.courseInfo.downFlag_=1;
 				String p=course.courseInfo.name_;
 				p="课程: "+p+"下载完成，是否进行学习?";

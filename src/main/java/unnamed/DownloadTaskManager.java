@@ -43,7 +43,7 @@ public class DownloadTaskManager
 
     /**
      * Cancels the notification at status 4. It then broadcasts live_update_action with EVENT
-     * DOWNLOAD_COMPLETE when isFailed() is true, otherwise DOWNLOAD_PROGRESS.
+     * DOWNLOAD_COMPLETE when isCompleted() is true, otherwise DOWNLOAD_PROGRESS.
      */
     void broadcastLiveUpdate(DownloadInfo task)
     {
@@ -53,21 +53,21 @@ public class DownloadTaskManager
         Intent intent = new Intent();
         intent.setAction("live_update_action");
         intent.putExtra("TASK_ID", task.taskId);
-        intent.putExtra("EVENT", (task.isFailed() ? "DOWNLOAD_COMPLETE" : "DOWNLOAD_PROGRESS"));
+        intent.putExtra("EVENT", (task.isCompleted() ? "DOWNLOAD_COMPLETE" : "DOWNLOAD_PROGRESS"));
         // and broadcast it
         context.sendBroadcast(intent);
 
     }
 
 	/**
-	 * When isFailed() and notify are both true, the archive is unzipped into the word library and
+	 * When isCompleted() and notify are both true, the archive is unzipped into the word library and
 	 * then deleted. Afterwards the notification is cancelled at status 4 and
 	 * course_download_action is broadcast.
 	 */
 	void finishCourseDownload(DownloadInfo task, boolean notify)
 	{
-		if (task.isFailed() && notify) {
-			Log.i("now decompress -->", task.mimeType);
+		if (task.isCompleted() && notify) {
+			Log.i("now decompress -->", task.fileName);
 			try {
 				// Blocks the calling thread for 2 s; an interrupt is only printed, and unzipping
 				// still goes ahead.
@@ -77,7 +77,7 @@ public class DownloadTaskManager
 			}
 			// Plain concatenation, so localPath must end with a separator, as LiveUpdateTask's
 			// "/download/" does.
-			String unzipPath = task.localPath +  task.mimeType;
+			String unzipPath = task.localPath +  task.fileName;
 			Unzipper unzip = new Unzipper(unzipPath, StoragePaths.wordLibDir);
 			unzip.unzip();
 
@@ -92,7 +92,7 @@ public class DownloadTaskManager
 		Intent intent = new Intent();
 		intent.setAction("course_download_action");
 		intent.putExtra("TASK_ID", task.taskId);
-		intent.putExtra("EVENT", (task.isFailed() ? "DOWNLOAD_COMPLETE" : "DOWNLOAD_PROGRESS"));
+		intent.putExtra("EVENT", (task.isCompleted() ? "DOWNLOAD_COMPLETE" : "DOWNLOAD_PROGRESS"));
 
 		// and broadcast it
 		context.sendBroadcast(intent);
@@ -136,19 +136,19 @@ public class DownloadTaskManager
 	}
 
 	/**
-	 * Unzips into themeDir/title/. When isFailed() is true, the payload must be a ThemeInfo; it is
+	 * Unzips into themeDir/title/. When isCompleted() is true, the payload must be a ThemeInfo; it is
 	 * saved and themes_update_action is broadcast.
 	 */
 	final void finishThemeDownload(DownloadInfo task, boolean notify)
 	{
-		if (task.isFailed() && notify) {
-			Log.i("now decompress -->", task.mimeType);
+		if (task.isCompleted() && notify) {
+			Log.i("now decompress -->", task.fileName);
 			try {
 				Thread.sleep(2000);
 			} catch(InterruptedException ex) {
 				ex.printStackTrace();
 			}
-			String unzipPath = task.localPath +  task.mimeType;
+			String unzipPath = task.localPath +  task.fileName;
 			String destPath = StoragePaths.themeDir + task.title + File.separator;
 			Unzipper unzip = new Unzipper(unzipPath, destPath);
 			unzip.unzip();
@@ -159,7 +159,7 @@ public class DownloadTaskManager
 		// after decompress, make sure cancel the notification
 		if (task.status == 4)
 			notificationManager.cancel(task.taskId);
-		if (task.isFailed()) {
+		if (task.isCompleted()) {
 			cancelNotification(task.taskId);
 			ThemeInfo themeInfo = (ThemeInfo)task.payload;
 			AppDatabase.getInstance().saveTheme(themeInfo);

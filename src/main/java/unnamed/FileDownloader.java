@@ -88,7 +88,7 @@ public class FileDownloader {
 					throw new RuntimeException("unknown file size ");
 
 				String fileName = taskInfo.title + getFileName(conn, url);
-				taskInfo.mimeType = fileName;
+				taskInfo.fileName = fileName;
 
 				// Each file gets its own position db, which download() deletes once the file is
 				// complete.

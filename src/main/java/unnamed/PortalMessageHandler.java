@@ -24,9 +24,9 @@ public class PortalMessageHandler extends Handler
     {
       int k = paramMessage.arg1;
       DownloadInfo localDownloadInfo = MainApplication.getInstance().getModuleManager().getTask(k);
-      if ((localDownloadInfo != null) && (localDownloadInfo.isFailed()))
+      if ((localDownloadInfo != null) && (localDownloadInfo.isCompleted()))
       {
-        String str = localDownloadInfo.localPath + localDownloadInfo.mimeType;
+        String str = localDownloadInfo.localPath + localDownloadInfo.fileName;
         MainApplication.getInstance().getModuleManager().removeDownload(k);
         MainApplication.getInstance().installPackage(this.activity, str);
       }

@@ -257,7 +257,7 @@ public class SelectCourseActivity extends ListActivity {
 			bar.setProgress(di.progress);
 		}
 
-		if (di.isFailed() && progressType == 257) {
+		if (di.isCompleted() && progressType == 257) {
 			this.finish();
 		}
 	}
