@@ -12,7 +12,7 @@ class BeethovenServiceConnection implements ServiceConnection{
 	public void onServiceConnected(ComponentName className, IBinder service) {
 		// The service field is static, so it holds the last bound binder; message 0 then starts
 		// the login check.
-		CourseLoginManager.service=BeethovenServiceStub2.asInterface(service);
+		CourseLoginManager.service=BeethovenInterfaceStub.asInterface(service);
 		owner.messageHandler.sendEmptyMessage(0);
 	}
 	public void onServiceDisconnected(ComponentName className) {

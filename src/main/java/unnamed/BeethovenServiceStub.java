@@ -13,7 +13,7 @@ import com.cytaro.service.BeethovenService;
 /**
  * 该类是 BeethovenService 的包装类, 实现了 BeethovenServiceInterface 接口.
  */
-public class BeethovenServiceStub extends BeethovenServiceStub2 {
+public class BeethovenServiceStub extends BeethovenInterfaceStub {
 
 	/**
 	 * Each call passes this instance to a static BeethovenService method and returns the result

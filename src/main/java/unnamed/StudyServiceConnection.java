@@ -12,7 +12,7 @@ class StudyServiceConnection implements ServiceConnection{
 	public void onServiceConnected(ComponentName className, IBinder service) {
 		// The reference is set before message 0 is posted, so course selection sees a live
 		// service.
-		StudyManager.service=BeethovenServiceStub2.asInterface(service);
+		StudyManager.service=BeethovenInterfaceStub.asInterface(service);
 		owner.initHandler.sendEmptyMessage(0);
 	}
 	public void onServiceDisconnected(ComponentName className) {

@@ -19,7 +19,7 @@ public class WordServiceConnection implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// recordService is static and shared by every WordFilterActivity. It must be set before
 		// the course load and the what 0 message, which both use it.
-		WordFilterActivity.recordService = BeethovenServiceStub2.asInterface(service);
+		WordFilterActivity.recordService = BeethovenInterfaceStub.asInterface(service);
 		MainApplication.getInstance().loadCourse(activity.getApplicationContext(),
                 WordFilterActivity.recordService,
 				MainApplication.getInstance().getCurrentUser().getTitle(),

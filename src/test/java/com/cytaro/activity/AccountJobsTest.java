@@ -52,7 +52,7 @@ import stubs.DictServer;
 import unnamed.ApiRequest;
 import unnamed.AppDatabase;
 import unnamed.BeethovenServiceInterface;
-import unnamed.BeethovenServiceStub2;
+import unnamed.BeethovenInterfaceStub;
 import unnamed.CommentInfo;
 import unnamed.RegisterRequest;
 import unnamed.RequestManager;
@@ -411,7 +411,7 @@ public class AccountJobsTest {
 				return bound[0] != null;
 			}
 		});
-		return BeethovenServiceStub2.asInterface(bound[0]);
+		return BeethovenInterfaceStub.asInterface(bound[0]);
 	}
 
 	private static void deleteAll(File f) {

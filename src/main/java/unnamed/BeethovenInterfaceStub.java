@@ -19,9 +19,9 @@ import cn.Cytaro.DataAccess.WordEx;
  * decodes incoming calls. The descriptor string here, in enforceInterface and in the proxy's
  * interface token must match exactly, or every call fails the token check.
  */
-public abstract class BeethovenServiceStub2 extends Binder implements BeethovenServiceInterface {
+public abstract class BeethovenInterfaceStub extends Binder implements BeethovenServiceInterface {
 
-	public BeethovenServiceStub2() {
+	public BeethovenInterfaceStub() {
 		attachInterface(this, "com.cytaro.service.IBeethovenInterface");
 	}
 
