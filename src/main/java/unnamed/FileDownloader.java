@@ -35,7 +35,7 @@ public class FileDownloader {
 	private DownloadDao dao;
 	private DownloadInfo taskInfo;
 	private DownloadStateListener stateListener;
-	private DownloadProgressListener2 progressListener;
+	private ProgressListener progressListener;
 
 	/**
 	 * Opens a test connection. On HTTP 200 it reads the size and restores any saved positions. On
@@ -44,7 +44,7 @@ public class FileDownloader {
 	 */
 	public FileDownloader(Context context, File dir, int threadNum,
 			DownloadStateListener stateListener,
-			DownloadProgressListener2 progressListener, DownloadInfo taskInfo) {
+			ProgressListener progressListener, DownloadInfo taskInfo) {
 		threadPositions = new HashMap();
 		try {
 			this.stateListener = stateListener;

@@ -29,7 +29,7 @@ class LiveUpdateTask implements Runnable
 		FileDownloader downloader = new FileDownloader(manager.context,
 				new File(StoragePaths.beethovenDir, "/download/"),
 				1, new LiveUpdateCallback(this),
-				new DownloadProgressListener(this),
+				new LiveUpdateProgressListener(this),
 				task);
 		
 		// Any exception, including one from the notification, is only printed, and the task stays

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-class RunnableProgressListener implements DownloadProgressListener2 {
+class RunnableProgressListener implements ProgressListener {
     final DownloadRunnable task;
     boolean finished;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-class StarterProgressListener implements DownloadProgressListener2 {
+class StarterProgressListener implements ProgressListener {
     final DownloadStarter starter;
     boolean finished;
 

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.cytaro.activity.R;
 
-class DownloadProgressListener implements DownloadProgressListener2 {
+class LiveUpdateProgressListener implements ProgressListener {
     final LiveUpdateTask owner;
     boolean finished;
 
-    DownloadProgressListener(LiveUpdateTask owner) {
+    LiveUpdateProgressListener(LiveUpdateTask owner) {
         this.owner = owner;
         this.finished = false;
     }
