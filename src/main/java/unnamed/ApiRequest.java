@@ -156,7 +156,7 @@ public abstract class ApiRequest extends ObservableCommand {
 		return errorMessage;
 	}
 	
-	public int getStatusCode2() {
+	public int getStatusCode() {
 		return statusCode;
 	}
 		

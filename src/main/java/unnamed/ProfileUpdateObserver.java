@@ -25,7 +25,7 @@ public class ProfileUpdateObserver implements Observer
 		ApiRequest request = (ApiRequest)arg;
 		Message message = UserProfileActivity.getProfileHandler(activity).obtainMessage();
 		message.what = request.getCommandType();
-		message.arg1 = request.getStatusCode2();
+		message.arg1 = request.getStatusCode();
 		message.arg2 = (request.success ? 1 : 0);
 		message.obj = arg;
 

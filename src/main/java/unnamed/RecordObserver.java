@@ -19,7 +19,7 @@ class RecordObserver implements Observer{
 		ApiRequest request=(ApiRequest)data;
 		Message msg=new Message();
 		msg.what=request.getCommandType();
-		msg.arg1=request.getStatusCode2();
+		msg.arg1=request.getStatusCode();
 		msg.arg2=request.success?1:0;
 		msg.obj=data;
 		owner.userHandler.sendMessage(msg);

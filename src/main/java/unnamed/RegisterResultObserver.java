@@ -22,7 +22,7 @@ public class RegisterResultObserver implements Observer {
 		ApiRequest req = (ApiRequest)data ;
 		Message msg = new Message() ;
 		msg.what = req.getCommandType() ;
-		msg.arg1 = req.getStatusCode2() ;
+		msg.arg1 = req.getStatusCode() ;
 		// arg2 is 1 on success and 0 otherwise. RegisterResultHandler branches on this value.
 		msg.arg2 = req.success ? 1 : 0 ;
 		msg.obj = req.getData() ;

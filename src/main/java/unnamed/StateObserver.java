@@ -18,7 +18,7 @@ class StateObserver implements Observer{
 		ApiRequest request=(ApiRequest)data;
 		Message msg=new Message();
 		msg.what=request.getCommandType();
-		msg.arg1=request.getStatusCode2();
+		msg.arg1=request.getStatusCode();
 		msg.arg2=request.success?1:0;
 		msg.obj=data;
 		owner.courseHandler.sendMessage(msg);
