@@ -20,7 +20,7 @@ public class ChangePwdRequest extends ApiRequest {
 	/**
 	 * Returns the new password without sending anything.
 	 */
-	public String execute() {
+	public String getNewPassword() {
 		return newPassword;
 	}
 

@@ -45,7 +45,7 @@ public class CommentRequest extends ApiRequest {
 	/**
 	 * Reports only the mode: true for an upload request, false for a fetch.
 	 */
-	public boolean execute() {
+	public boolean isUpload() {
 		return mode == 1;
 	}
 

@@ -30,7 +30,7 @@ public class CommentsHandler extends Handler {
 				break;
 			default:
 				CommentRequest commentRequest = (CommentRequest)msg.obj;
-				if (commentRequest.execute()){
+				if (commentRequest.isUpload()){
 					CommentsApp.clearInput(app);
 					CommentsApp.refreshComments(app);
 				}

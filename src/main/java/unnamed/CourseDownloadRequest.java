@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Queries the size and download URL for a course code. execute returns FILE_SIZE after a
+ * Queries the size and download URL for a course code. getFileSize returns FILE_SIZE after a
  * successful parse and 0 before one.
  */
 public class CourseDownloadRequest extends ApiRequest {
@@ -19,7 +19,7 @@ public class CourseDownloadRequest extends ApiRequest {
 
 	}
 
-	public long execute() {
+	public long getFileSize() {
 		return fileSize;
 	}
 

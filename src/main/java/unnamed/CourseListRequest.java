@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists textbooks (type 7, /GetCourses). courses is created in the constructor, so execute never
+ * Lists textbooks (type 7, /GetCourses). courses is created in the constructor, so getCourses never
  * returns null. After a failed parse it may still hold the entries read before the error.
  */
 public class CourseListRequest extends ApiRequest {
@@ -27,7 +27,7 @@ public class CourseListRequest extends ApiRequest {
 		courses = new ArrayList();
 	}
 
-	public List execute() {
+	public List getCourses() {
 		return courses;
 	}
 

@@ -116,7 +116,7 @@ public class CourseLoginManager {
 			MainApplication.getInstance().setUser(user);
 			AppDatabase.getInstance().saveAccount(user);
 			
-			MainApplication.getInstance().checkVersion(loginRequest.execute());
+			MainApplication.getInstance().checkVersion(loginRequest.getClientInfo());
 			RecordBatch tipList = loginRequest.getTipList();
 			MainApplication.getInstance().setStudyState(tipList);
 			fetchSkin(user.getStatus());

@@ -33,7 +33,7 @@ public class CourseMessageHandler extends Handler {
 		case 7:{
 			CourseListRequest req = (CourseListRequest)msg.obj ;
 			if ( req != null ) {
-				List reqt = req.execute() ;
+				List reqt = req.getCourses() ;
 				// Merge step: courses already held locally only take the server's state. New ones
 				// go into both the cached and the displayed lists.
 				for ( int i = 0 ; i < reqt.size() ; ++i ) {
@@ -71,12 +71,12 @@ public class CourseMessageHandler extends Handler {
 				//下载提醒提示
 				String DownloadHint = activity.getResources().getString(R.string.download_hint);
 				String FileSize = activity.getResources().getString(R.string.file_size);
-				// Divided by 1024 twice and labelled "M", so execute() is treated as bytes. For
+				// Divided by 1024 twice and labelled "M", so getFileSize() is treated as bytes. For
 				// example, 1,572,864 is shown as "1.5".
-				float HaveToDownloadKiloByte = reqt.execute() / 1024L / 1024.0F;
+				float downloadMegabytes = reqt.getFileSize() / 1024L / 1024.0F;
 				DecimalFormat decimalFormat = new DecimalFormat("###,###,###.##");
 				// setCancelable(false) means the dialog closes only through OK or Cancel.
-				builder.setMessage( DownloadHint + FileSize + decimalFormat.format(HaveToDownloadKiloByte) + "M")
+				builder.setMessage( DownloadHint + FileSize + decimalFormat.format(downloadMegabytes) + "M")
 					.setCancelable(false)
 					.setPositiveButton( R.string.btn_ok, new DownloadConfirmClickListener( this ) )
 					.setNegativeButton( R.string.btn_cancel, new CancelDownloadDialogListener( this ) );

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Logs in with the credentials passed in rather than the stored ones the other requests use. On
- * success it fills the profile, client version, BBL_INFO, BTL_INFO and REC_INFO data. execute
+ * success it fills the profile, client version, BBL_INFO, BTL_INFO and REC_INFO data. getClientInfo
  * returns the client version, or null until success.
  */
 public class LoginRequest extends ApiRequest {
@@ -71,7 +71,7 @@ public class LoginRequest extends ApiRequest {
 		}
 	}
 
-	public VersionInfo execute() {
+	public VersionInfo getClientInfo() {
 		return clientInfo;
 	}
 

@@ -27,11 +27,11 @@ public class ProfileHandler extends Handler
 			ChangePwdRequest changePwd = (ChangePwdRequest)msg.obj;
 			if (changePwd.success) {
 				// update current user
-				UserProfileActivity.getCurrentUser(activity).setAuthor(changePwd.execute());
+				UserProfileActivity.getCurrentUser(activity).setAuthor(changePwd.getNewPassword());
 				// The account is saved only after the in-memory user holds the new value, so the
 				// stored record matches what is shown.
 				AppDatabase.getInstance().updateAccount(UserProfileActivity.getCurrentUser(activity));
-				UserProfileActivity.getPasswordText(activity).setText(changePwd.execute());
+				UserProfileActivity.getPasswordText(activity).setText(changePwd.getNewPassword());
 				Toast.makeText(activity.getApplicationContext(), "密码修改成功!", Toast.LENGTH_SHORT).show();
 			}
 			else {
