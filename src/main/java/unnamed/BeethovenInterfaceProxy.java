@@ -29,7 +29,7 @@ class BeethovenInterfaceProxy implements BeethovenServiceInterface {
 	}
 
 	@Override
-	public int addUser(String userId, String course) throws RemoteException {
+	public int loadDictionary(String userId, String course) throws RemoteException {
 		// Parcels come from a shared pool. The finally block returns both, even when transact or
 		// readException throws.
 		Parcel data = Parcel.obtain();
@@ -67,7 +67,7 @@ class BeethovenInterfaceProxy implements BeethovenServiceInterface {
 	}
 
 	@Override
-	public boolean setUserCourse(String userId, String course)
+	public boolean initManager(String userId, String course)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
@@ -104,11 +104,11 @@ class BeethovenInterfaceProxy implements BeethovenServiceInterface {
 	}
 
 	/**
-	 * Codes are matched to the stub's switch by value, not by method order: hasNext uses 4 and
+	 * Codes are matched to the stub's switch by value, not by method order: closeManager uses 4 and
 	 * setCourse uses 5.
 	 */
 	@Override
-	public boolean hasNext() throws RemoteException {
+	public boolean closeManager() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -263,7 +263,7 @@ class BeethovenInterfaceProxy implements BeethovenServiceInterface {
 	}
 
 	@Override
-	public boolean fetchUserState(UserRecordState userState, StringHolder outMsg)
+	public boolean composeUserRecord(UserRecordState userState, StringHolder outMsg)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
@@ -299,7 +299,7 @@ class BeethovenInterfaceProxy implements BeethovenServiceInterface {
 	}
 
 	@Override
-	public boolean updateUserState(String userId, UserRecordState userState)
+	public boolean parseUserRecord(String userId, UserRecordState userState)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();

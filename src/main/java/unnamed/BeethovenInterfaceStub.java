@@ -137,7 +137,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			} else {
 				arg = null;
 			}
-			boolean success = updateUserState(userId,
+			boolean success = parseUserRecord(userId,
 					(UserRecordState) arg);
 			reply.writeNoException();
 			if (success == true) {
@@ -167,7 +167,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			} else {
 				msgHolder = null;
 			}
-			boolean success = fetchUserState((UserRecordState) arg,
+			boolean success = composeUserRecord((UserRecordState) arg,
 					msgHolder);
 			reply.writeNoException();
 			if (success == true) {
@@ -294,7 +294,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 		}
 		case 4: {
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
-			boolean success = hasNext();
+			boolean success = closeManager();
 			reply.writeNoException();
 			if (success == true) {
 				result = 1;
@@ -306,7 +306,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			String userId = data.readString();
 			String course = data.readString();
-			boolean success = setUserCourse(userId,
+			boolean success = initManager(userId,
 					course);
 			reply.writeNoException();
 			if (success == true) {
@@ -325,8 +325,8 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			String userId = data.readString();
 			String course = data.readString();
-			// The int from addUser is passed through unchanged rather than reduced to 0 or 1.
-			int addResult = addUser(userId,
+			// The int from loadDictionary is passed through unchanged rather than reduced to 0 or 1.
+			int addResult = loadDictionary(userId,
 					course);
 			reply.writeNoException();
 			reply.writeInt(addResult);

@@ -16,7 +16,7 @@ import cn.Cytaro.DataAccess.WordEx;
  */
 public interface BeethovenServiceInterface extends IInterface {
     //用户管理
-	int addUser(String userId, String beethovenDirectory) throws RemoteException;
+	int loadDictionary(String courseId, String beethovenDirectory) throws RemoteException;
 	
     void release() throws RemoteException;
 
@@ -33,7 +33,7 @@ public interface BeethovenServiceInterface extends IInterface {
 
     boolean saveUserState(UserRecordState userState) throws RemoteException;
     
-    boolean fetchUserState(UserRecordState userState, StringHolder idString) throws RemoteException;
+    boolean composeUserRecord(UserRecordState userState, StringHolder idString) throws RemoteException;
 
     boolean setCourse(String courseCode) throws RemoteException;
 
@@ -44,15 +44,15 @@ public interface BeethovenServiceInterface extends IInterface {
      */
     boolean fetchUserIds(String name, StringArrayHolder ids) throws RemoteException;
     
-    boolean updateUserState(String userId, UserRecordState userRecordState) throws RemoteException;
+    boolean parseUserRecord(String userId, UserRecordState userRecordState) throws RemoteException;
 
     WordEx fetchWord(String keyword) throws RemoteException;
 
 	boolean commit() throws RemoteException;
 
-	boolean setUserCourse(String userId, String beethovenDirectory) throws RemoteException;
+	boolean initManager(String userId, String beethovenDirectory) throws RemoteException;
 
 	String nextRecitedWord() throws RemoteException;
 
-	boolean hasNext() throws RemoteException;
+	boolean closeManager() throws RemoteException;
 }

@@ -38,7 +38,7 @@ public class BeethovenServiceStub extends BeethovenInterfaceStub {
 	}
 
 	@Override
-	public int addUser(String userId, String beethovenDirectory) {
+	public int loadDictionary(String userId, String beethovenDirectory) {
 		return BeethovenService.accessLoadDictionary(service, userId, beethovenDirectory);
 	}
 
@@ -83,7 +83,7 @@ public class BeethovenServiceStub extends BeethovenInterfaceStub {
 	}
 
 	@Override
-	public boolean fetchUserState(UserRecordState userState, StringHolder idString) {
+	public boolean composeUserRecord(UserRecordState userState, StringHolder idString) {
 		return BeethovenService.accessComposeUserRecord(service, userState, idString);
 	}
 
@@ -107,7 +107,7 @@ public class BeethovenServiceStub extends BeethovenInterfaceStub {
 	}
 	
 	@Override
-	public boolean updateUserState(String userId, UserRecordState userRecordState) {
+	public boolean parseUserRecord(String userId, UserRecordState userRecordState) {
 		return BeethovenService.accessParseUserRecord(service, userId, userRecordState);
 	}
 
@@ -123,7 +123,7 @@ public class BeethovenServiceStub extends BeethovenInterfaceStub {
 	}
 
 	@Override
-	public boolean setUserCourse(String userId, String beethovenDirectory) {
+	public boolean initManager(String userId, String beethovenDirectory) {
 		return BeethovenService.accessInitManager(service, userId, beethovenDirectory);
 	}
 
@@ -134,7 +134,7 @@ public class BeethovenServiceStub extends BeethovenInterfaceStub {
 	}
 
 	@Override
-	public boolean hasNext() {
+	public boolean closeManager() {
 		return BeethovenService.accessCloseManager(service);
 	}
 

@@ -136,9 +136,9 @@ public class CourseLoginManager {
 		
 		boolean success = false;
 		try {
-			success = service.setUserCourse(user.getTitle(), StoragePaths.beethovenDir);
+			success = service.initManager(user.getTitle(), StoragePaths.beethovenDir);
 			if(!success){
-				success = service.setUserCourse(user.getTitle(), defaultPath);
+				success = service.initManager(user.getTitle(), defaultPath);
 				if(!success)
 					Log.e("Beethoven", "Initial Word Manager failed");
 				else
@@ -200,7 +200,7 @@ public class CourseLoginManager {
 	            for(int i=0; i<records.length; i++){
 	            	String record = records[i];
 	            UserRecordState state = new UserRecordState();
-	            if(service.updateUserState(record, state)){   
+	            if(service.parseUserRecord(record, state)){   
 		            	if(!service.saveUserState(state))
 					    	Log.e("Beethoven", "Import history record failed.");
 		            	if((i == (records.length - 1)) && (state.recordDesc_ != null)){

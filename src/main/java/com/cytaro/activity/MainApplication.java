@@ -260,7 +260,7 @@ public class MainApplication extends Application {
 				boolean hasRecords = service.fetchUserRecords(0, userRecord);
 				StringHolder statemessage = new StringHolder();
 				if(hasRecords) {
-					service.fetchUserState(userRecord.value[0], statemessage);
+					service.composeUserRecord(userRecord.value[0], statemessage);
 				}
 				if(statemessage.value != null) {
 					UploadRecordsRequest uploadPostReq = new UploadRecordsRequest();
@@ -276,7 +276,7 @@ public class MainApplication extends Application {
 					}
 				}
 				service.commit();
-				service.hasNext();
+				service.closeManager();
 				service.release();
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -301,17 +301,17 @@ public class MainApplication extends Application {
 		}
 		try {
 			boolean initWordsSuc = false;
-			initWordsSuc = service.setUserCourse(userId, StoragePaths.beethovenDir);
+			initWordsSuc = service.initManager(userId, StoragePaths.beethovenDir);
 			if (!initWordsSuc) {
-				initWordsSuc = service.setUserCourse(userId, beethovenDir);
+				initWordsSuc = service.initManager(userId, beethovenDir);
 			}
 			if (!initWordsSuc) {
 				Log.e("Beethoven", "Initial Word Manager failed");
 			}
-			// addUser reports success as 0.
-			boolean loadDicSuc =service.addUser(courseId, StoragePaths.beethovenDir) == 0;
+			// loadDictionary reports success as 0.
+			boolean loadDicSuc =service.loadDictionary(courseId, StoragePaths.beethovenDir) == 0;
 			if (!loadDicSuc) {
-				loadDicSuc = service.addUser(courseId, beethovenDir) == 0;
+				loadDicSuc = service.loadDictionary(courseId, beethovenDir) == 0;
 			}
 			if (!loadDicSuc) {
 				Log.e("Beethoven", "Load Specific Dictionary failed");
