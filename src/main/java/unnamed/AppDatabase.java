@@ -99,14 +99,14 @@ public class AppDatabase {
 		return null;
 	}
 
-	public CommentInfo getAccount(String account) {
+	public UserAccount getAccount(String account) {
 
 		if (accounts.size() == 0) {
 			loadAccounts();
 		}
 		for (int i = 0; i < accounts.size(); i++) {
-			if (((CommentInfo) accounts.get(i)).getTitle().equalsIgnoreCase(account)) {
-				return (CommentInfo) accounts.get(i);
+			if (((UserAccount) accounts.get(i)).getName().equalsIgnoreCase(account)) {
+				return (UserAccount) accounts.get(i);
 			}
 		}
 		return null;
@@ -139,21 +139,21 @@ public class AppDatabase {
 		themes.remove(themeInfo);
 	}
 
-	public void updateAccount(CommentInfo info) {
+	public void updateAccount(UserAccount info) {
 
 		ContentValues values = new ContentValues();
-		values.put("account", info.getTitle());
-		values.put("password", info.getAuthor());
-		values.put("email", info.getDate());
-		values.put("phone", info.getAvatar());
-		values.put("alias", info.getType());
-		values.put("last_course_code", info.getDescription());
-		values.put("last_course_name", info.getLink());
-		values.put("last_login", info.getCreatedTime());
-		values.put("last_sync", info.getUpdatedTime());
-		values.put("grade", info.getScore());
+		values.put("account", info.getName());
+		values.put("password", info.getPassword());
+		values.put("email", info.getEmail());
+		values.put("phone", info.getPhone());
+		values.put("alias", info.getAlias());
+		values.put("last_course_code", info.getLastCourseCode());
+		values.put("last_course_name", info.getLastCourseName());
+		values.put("last_login", info.getLastLogin());
+		values.put("last_sync", info.getLastSync());
+		values.put("grade", info.getGrade());
 
-		database.update("ACCOUNTS", values, "id=?", new String[] { String.valueOf(info.getLevel()) });
+		database.update("ACCOUNTS", values, "id=?", new String[] { String.valueOf(info.getId()) });
 	}
 
 	/**
@@ -194,36 +194,36 @@ public class AppDatabase {
 	}
 
 	/**
-	 * Accounts match by title ignoring case; an existing account keeps its row id, which is
-	 * carried in level.
+	 * Accounts match by name ignoring case; an existing account keeps its row id, which is
+	 * carried in id.
 	 */
-	public long saveAccount(CommentInfo info) {
+	public long saveAccount(UserAccount info) {
 
 		long id = -1;
-		CommentInfo oldInfo = getAccount(info.getTitle());
+		UserAccount oldInfo = getAccount(info.getName());
 		if (oldInfo != null) {
-			info.setLevel(oldInfo.getLevel());
+			info.setId(oldInfo.getId());
 			updateAccount(info);
-			id = info.getLevel();
+			id = info.getId();
 		}
 
 		else {
 
 			ContentValues values = new ContentValues();
-			values.put("account", info.getTitle());
-			values.put("password", info.getAuthor());
-			values.put("email", info.getDate());
-			values.put("phone", info.getAvatar());
-			values.put("alias", info.getType());
-			values.put("last_course_code", info.getDescription());
-			values.put("last_course_name", info.getLink());
-			values.put("last_login", info.getCreatedTime());
-			values.put("last_sync", info.getUpdatedTime());
-			values.put("grade", info.getScore());
+			values.put("account", info.getName());
+			values.put("password", info.getPassword());
+			values.put("email", info.getEmail());
+			values.put("phone", info.getPhone());
+			values.put("alias", info.getAlias());
+			values.put("last_course_code", info.getLastCourseCode());
+			values.put("last_course_name", info.getLastCourseName());
+			values.put("last_login", info.getLastLogin());
+			values.put("last_sync", info.getLastSync());
+			values.put("grade", info.getGrade());
 
 			id = database.insert("ACCOUNTS", null, values);
-			// The new row id is kept in level; a failed insert leaves -1.
-			info.setLevel((int) id);
+			// The new row id is kept in id; a failed insert leaves -1.
+			info.setId((int) id);
 			accounts.add(info);
 		}
 
@@ -249,29 +249,29 @@ public class AppDatabase {
 	}
 
 	/**
-	 * Returns the account with the largest created time; when none is above 0, the first account.
+	 * Returns the account with the largest last login time; when none is above 0, the first account.
 	 * Null only when the table is empty.
 	 */
-	public CommentInfo getLatestAccount() {
+	public UserAccount getLatestAccount() {
 		if (accounts.size() == 0) {
 			loadAccounts();
 		}
 
-		CommentInfo info = null;
+		UserAccount info = null;
 		if (accounts != null && accounts.size() > 0) {
-			CommentInfo tempInfo = null;
+			UserAccount tempInfo = null;
 			Long maxTime = 0L;
 			int index = 0;
 			for (int i = 0; i < accounts.size(); i++) {
-				tempInfo = (CommentInfo) accounts.get(i);
-				if (tempInfo.getCreatedTime() != null) {
-					if (tempInfo.getCreatedTime() > maxTime) {
-						maxTime = tempInfo.getCreatedTime();
+				tempInfo = (UserAccount) accounts.get(i);
+				if (tempInfo.getLastLogin() != null) {
+					if (tempInfo.getLastLogin() > maxTime) {
+						maxTime = tempInfo.getLastLogin();
 						index = i;
 					}
 				}
 			}
-			info = (CommentInfo) accounts.get(index);
+			info = (UserAccount) accounts.get(index);
 		}
 
 		return info;
@@ -326,19 +326,19 @@ public class AppDatabase {
 		if (cursor.moveToFirst()) {
 			do {
 
-				CommentInfo info = new CommentInfo();
-				info.setLevel(cursor.getInt(0));
-				info.setTitle(cursor.getString(1));
-				info.setAuthor(cursor.getString(2)); // password
-				info.setDate(cursor.getString(3)); // email
-				info.setType(cursor.getString(4)); // alias
+				UserAccount info = new UserAccount();
+				info.setId(cursor.getInt(0));
+				info.setName(cursor.getString(1));
+				info.setPassword(cursor.getString(2));
+				info.setEmail(cursor.getString(3));
+				info.setAlias(cursor.getString(4));
 				// Column 5 is phone.
-				info.setAvatar(cursor.getString(5));
-				info.setDescription(cursor.getString(6)); // last course code
-				info.setLink(cursor.getString(7)); // last course name
-				info.setCreatedTime(cursor.getLong(8));
-				info.setUpdatedTime(cursor.getLong(9));
-				info.setScore(cursor.getInt(10));
+				info.setPhone(cursor.getString(5));
+				info.setLastCourseCode(cursor.getString(6));
+				info.setLastCourseName(cursor.getString(7));
+				info.setLastLogin(cursor.getLong(8));
+				info.setLastSync(cursor.getLong(9));
+				info.setGrade(cursor.getInt(10));
 
 				accounts.add(info);
 			} while (cursor.moveToNext());

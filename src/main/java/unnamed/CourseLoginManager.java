@@ -22,7 +22,7 @@ import java.util.Observer;
 public class CourseLoginManager {
 
 	protected static BeethovenServiceInterface service = null;
-	CommentInfo user;	
+	UserAccount user;	
 	Handler userHandler = new LoginHandler(this);
 	Handler courseHandler = new ResultHandler(this);
 	Handler messageHandler = new LoginCheckHandler(this);
@@ -62,7 +62,7 @@ public class CourseLoginManager {
         
     }
 	final void requestLogin(String userName,String password, Observer observer) {		
-		long created = (user != null && user.getUpdatedTime() != null ? user.getUpdatedTime().longValue() : 0);
+		long created = (user != null && user.getLastSync() != null ? user.getLastSync().longValue() : 0);
 		LoginRequest request = new LoginRequest(userName, password, created);
 		request.addObserver(observer);
 		RequestManager.getInstance().submit(request);
@@ -77,18 +77,18 @@ public class CourseLoginManager {
 		String password = deviceId.substring(deviceId.length()-6);
 		
 		if(user == null)
-			user = new CommentInfo();
+			user = new UserAccount();
 		
-		user.setTitle(email);
-		user.setAuthor(password);
-		user.setDate(email);	
-		user.setAvatar(phoneNumber);
-		user.setType(nick);
-		user.setScore(0);
-		user.setUrl(deviceId);
-		user.setCreatedTime(System.currentTimeMillis());
+		user.setName(email);
+		user.setPassword(password);
+		user.setEmail(email);	
+		user.setPhone(phoneNumber);
+		user.setAlias(nick);
+		user.setGrade(0);
+		user.setDeviceId(deviceId);
+		user.setLastLogin(System.currentTimeMillis());
 		Integer id = ((Long)AppDatabase.getInstance().saveAccount(user)).intValue();
-		user.setLevel(id.intValue());
+		user.setId(id.intValue());
 		MainApplication.getInstance().setUser(user);
 		RegisterRequest request = new RegisterRequest(email, password, "", phoneNumber, nick, 0, deviceId);
 		request.addObserver(observer);
@@ -100,18 +100,18 @@ public class CourseLoginManager {
 
 		if (loginRequest.success) {
 			if(user == null){
-				user = new CommentInfo();
+				user = new UserAccount();
 			}
 			String userName = loginRequest.getUserName();
 			String password = loginRequest.getPassword();
-			user.setTitle(userName);
-			user.setAuthor(password);
-			user.setDate(loginRequest.getEmail());
-			user.setAvatar(loginRequest.getMobile());
-			user.setType(loginRequest.getNick());
-			user.setScore(loginRequest.getGrade());
-			user.setStatus(loginRequest.getThemeId());
-			user.setCreatedTime(System.currentTimeMillis());
+			user.setName(userName);
+			user.setPassword(password);
+			user.setEmail(loginRequest.getEmail());
+			user.setPhone(loginRequest.getMobile());
+			user.setAlias(loginRequest.getNick());
+			user.setGrade(loginRequest.getGrade());
+			user.setThemeId(loginRequest.getThemeId());
+			user.setLastLogin(System.currentTimeMillis());
 			MainApplication.getInstance().setModuleHideValue(loginRequest.getModuleFlags());
 			MainApplication.getInstance().setUser(user);
 			AppDatabase.getInstance().saveAccount(user);
@@ -119,9 +119,9 @@ public class CourseLoginManager {
 			MainApplication.getInstance().checkVersion(loginRequest.getClientInfo());
 			RecordBatch tipList = loginRequest.getTipList();
 			MainApplication.getInstance().setStudyState(tipList);
-			fetchSkin(user.getStatus());
+			fetchSkin(user.getThemeId());
 			if (loginRequest.getRecordInfo().count > 0){				
-				long dateTime = (user.getUpdatedTime() == null ? 0 : user.getUpdatedTime().longValue());
+				long dateTime = (user.getLastSync() == null ? 0 : user.getLastSync().longValue());
 				RecordsRequest request = new RecordsRequest(dateTime);
 				request.addObserver(loginObserver); 
 				RequestManager.getInstance().submit(request);
@@ -136,9 +136,9 @@ public class CourseLoginManager {
 		
 		boolean success = false;
 		try {
-			success = service.initManager(user.getTitle(), StoragePaths.beethovenDir);
+			success = service.initManager(user.getName(), StoragePaths.beethovenDir);
 			if(!success){
-				success = service.initManager(user.getTitle(), defaultPath);
+				success = service.initManager(user.getName(), defaultPath);
 				if(!success)
 					Log.e("Beethoven", "Initial Word Manager failed");
 				else
@@ -152,7 +152,7 @@ public class CourseLoginManager {
 		return success;
 	}	
 
-	public CommentInfo getUser() {
+	public UserAccount getUser() {
 		return user;
 	}
 
@@ -188,7 +188,7 @@ public class CourseLoginManager {
 		
 		user = MainApplication.getInstance().getCurrentUser();			
 		if(user != null){
-			user.setCreatedTime(System.currentTimeMillis());
+			user.setLastLogin(System.currentTimeMillis());
 			MainApplication.getInstance().setUser(user);
 		}
 	}
@@ -208,8 +208,8 @@ public class CourseLoginManager {
 		            		String name = SelectCourseActivity.getCourseNameByCode(code);
 		            		if(name != null){
 			            		Log.i("---> last course is: ", name);
-			            		user.setDescription(code);
-			            		user.setLink(name);
+			            		user.setLastCourseCode(code);
+			            		user.setLastCourseName(name);
 		            		}
 		            	}
 		        }
@@ -224,7 +224,7 @@ public class CourseLoginManager {
 				e.printStackTrace();
 				return false;
 			}	        
-	        user.setUpdatedTime(System.currentTimeMillis() / 1000);
+	        user.setLastSync(System.currentTimeMillis() / 1000);
 	        AppDatabase.getInstance().updateAccount(user);
     	}
 		return true;
@@ -239,8 +239,8 @@ public class CourseLoginManager {
 	}
 	 
 	public boolean loginBackground(){
-    	if(user != null && user.getCreatedTime() != 0)
-    		requestLogin(user.getTitle(), user.getAuthor(), loginObserver);
+    	if(user != null && user.getLastLogin() != 0)
+    		requestLogin(user.getName(), user.getPassword(), loginObserver);
     	else
     		registerGuest(loginObserver);
 		initWordManager();
@@ -263,7 +263,7 @@ public class CourseLoginManager {
 		user = AppDatabase.getInstance().getAccount(email);
 		if(user != null){
 			MainApplication.getInstance().setUser(user);
-			requestLogin(user.getTitle(), user.getAuthor(), loginObserver);
+			requestLogin(user.getName(), user.getPassword(), loginObserver);
 		}
     	else
     		registerGuest(loginObserver);
@@ -274,18 +274,18 @@ public class CourseLoginManager {
 	}
 	
 	public boolean selectCourse(){
-		String courseName = user.getDescription();
+		String courseName = user.getLastCourseCode();
 		if(courseName == null && context.getString(R.string.open_default_course).equalsIgnoreCase("true")) {
 			courseName = context.getString(R.string.default_course_name);
-			user.setDescription(courseName);
+			user.setLastCourseCode(courseName);
 		}
 		CourseInfo courseInfo = MainApplication.getInstance().findCourse(courseName);
 		if(courseInfo == null){	
 			courseInfo = new CourseInfo();
 			courseInfo.code_ = courseName;
-			courseInfo.name_ = user.getLink();
+			courseInfo.name_ = user.getLastCourseName();
 		} 	
-		user.setLink(courseInfo == null ? "" : courseInfo.name_);
+		user.setLastCourseName(courseInfo == null ? "" : courseInfo.name_);
 		MainApplication.getInstance().setCourse(courseInfo);
 		AppDatabase.getInstance().updateAccount(user);
 		return true;

@@ -23,10 +23,10 @@ class EmailConfirmListener implements DialogInterface.OnClickListener
 		// so the current phone is passed along unchanged.
 		String field = input.getText().toString();
 		// check if new email correct
-		if ("".equals(field) || field.equals(UserProfileActivity.getCurrentUser(outer.activity).getDate()))
+		if ("".equals(field) || field.equals(UserProfileActivity.getCurrentUser(outer.activity).getEmail()))
 			return ;
     	// start profile update request
-    	UpdateInfoRequest request = new UpdateInfoRequest(field, UserProfileActivity.getCurrentUser(outer.activity).getAvatar());
+    	UpdateInfoRequest request = new UpdateInfoRequest(field, UserProfileActivity.getCurrentUser(outer.activity).getPhone());
     	request.addObserver(UserProfileActivity.getUserObserver(outer.activity));
     	RequestManager.getInstance().submit(request);
 	}

@@ -23,7 +23,7 @@ class LoginCheckHandler extends Handler {
 			newMsg.obj=null;
 			owner.user=MainApplication.getInstance().getCurrentUser();
 			if(owner.user!=null){
-		 		owner.user.setCreatedTime(System.currentTimeMillis());
+		 		owner.user.setLastLogin(System.currentTimeMillis());
 		 		MainApplication.getInstance().setUser(owner.user);
 			}
 			else{

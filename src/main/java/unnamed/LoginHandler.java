@@ -25,11 +25,11 @@ class LoginHandler extends Handler {
 			{
 				RegisterRequest request=(RegisterRequest)msg.obj;
 				// arg2 of 1, or arg2 of 0 with resultCode 5, goes straight on to a login with the
-				// stored user's title and author.
+				// stored user's name and password.
 				if (msg.arg2==1||
 					(msg.arg2==0&&request.resultCode==5)){		
 					//request login at once
-					owner.requestLogin(owner.user.getTitle(), owner.user.getAuthor(),owner.loginObserver);				
+					owner.requestLogin(owner.user.getName(), owner.user.getPassword(),owner.loginObserver);				
 				}
 				else{
 					if (request!=null) Log.i("UserLogin", "------> failed: "+request.getErrorMessage());

@@ -23,10 +23,10 @@ class PhoneConfirmListener implements DialogInterface.OnClickListener
 		// so the current email is passed along unchanged.
 		String field = input.getText().toString();
 		// check if new mobile correct
-		if ("".equals(field) || field.equals(UserProfileActivity.getCurrentUser(outer.activity).getAvatar()))
+		if ("".equals(field) || field.equals(UserProfileActivity.getCurrentUser(outer.activity).getPhone()))
 			return ;
     	// start profile update request
-    	UpdateInfoRequest request = new UpdateInfoRequest(UserProfileActivity.getCurrentUser(outer.activity).getDate(), field);
+    	UpdateInfoRequest request = new UpdateInfoRequest(UserProfileActivity.getCurrentUser(outer.activity).getEmail(), field);
     	request.addObserver(UserProfileActivity.getUserObserver(outer.activity));
     	RequestManager.getInstance().submit(request);
 	}

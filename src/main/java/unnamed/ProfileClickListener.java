@@ -47,7 +47,7 @@ public class ProfileClickListener implements View.OnClickListener
 			promptDialog.setMessage(R.string.modify_email);
 
 			inputText = new EditText(activity);
-			inputText.setText(UserProfileActivity.getCurrentUser(activity).getDate());
+			inputText.setText(UserProfileActivity.getCurrentUser(activity).getEmail());
 
 			promptDialog.setView(inputText);
 			promptDialog.setPositiveButton(R.string.btn_ok, new EmailConfirmListener(this, inputText));
@@ -61,7 +61,7 @@ public class ProfileClickListener implements View.OnClickListener
 			promptDialog.setMessage(R.string.modify_phone);
 
 			inputText = new EditText(activity);
-			inputText.setText(UserProfileActivity.getCurrentUser(activity).getAvatar());
+			inputText.setText(UserProfileActivity.getCurrentUser(activity).getPhone());
 			// DigitsKeyListener(false, true) allows no sign but allows a decimal point; the length
 			// filter caps input at 11 characters.
 			inputText.setKeyListener(new DigitsKeyListener(false, true));

@@ -27,7 +27,7 @@ public class ProfileHandler extends Handler
 			ChangePwdRequest changePwd = (ChangePwdRequest)msg.obj;
 			if (changePwd.success) {
 				// update current user
-				UserProfileActivity.getCurrentUser(activity).setAuthor(changePwd.getNewPassword());
+				UserProfileActivity.getCurrentUser(activity).setPassword(changePwd.getNewPassword());
 				// The account is saved only after the in-memory user holds the new value, so the
 				// stored record matches what is shown.
 				AppDatabase.getInstance().updateAccount(UserProfileActivity.getCurrentUser(activity));
@@ -44,10 +44,10 @@ public class ProfileHandler extends Handler
 
 			if (updateFriend.success) {
 				// update current user
-				UserProfileActivity.getCurrentUser(activity).setDate(updateFriend.execute());
+				UserProfileActivity.getCurrentUser(activity).setEmail(updateFriend.execute());
 				// The email comes from execute() and the phone from getMobile(), and both are
 				// saved together.
-				UserProfileActivity.getCurrentUser(activity).setAvatar(updateFriend.getMobile());
+				UserProfileActivity.getCurrentUser(activity).setPhone(updateFriend.getMobile());
 				AppDatabase.getInstance().updateAccount(UserProfileActivity.getCurrentUser(activity));
 				// display message
 				Toast.makeText(activity.getApplicationContext(), "资料更新成功!", Toast.LENGTH_SHORT).show();

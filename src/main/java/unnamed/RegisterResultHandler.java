@@ -27,18 +27,18 @@ public class RegisterResultHandler extends Handler {
 		RegisterRequest data = (RegisterRequest)msg.obj ;	
 		if ( msg.arg2 == 1) {  // msg.arg2 == 1 success
 			// create user and store in Application object
-			CommentInfo user = new CommentInfo() ;
-			user.setTitle(data.execute()) ;
-			user.setAuthor( data.getPassword() ) ;
-			user.setDate( data.getEmail() ) ;
-			user.setType( data.getNick() ) ;
-			user.setScore( data.getGrade() ) ;
-			user.setUrl( data.getDevId() ) ;
+			UserAccount user = new UserAccount() ;
+			user.setName(data.execute()) ;
+			user.setPassword( data.getPassword() ) ;
+			user.setEmail( data.getEmail() ) ;
+			user.setAlias( data.getNick() ) ;
+			user.setGrade( data.getGrade() ) ;
+			user.setDeviceId( data.getDevId() ) ;
 			
-			user.setCreatedTime( System.currentTimeMillis() ) ;
+			user.setLastLogin( System.currentTimeMillis() ) ;
 			// The returned row id is narrowed to int and kept as the user's level.
 			long ret_id = AppDatabase.getInstance().saveAccount(user);
-			user.setLevel((int)ret_id);
+			user.setId((int)ret_id);
 			MainApplication.getInstance().setUser(user);
 			Toast.makeText( activity.getApplicationContext(), "新用户注册成功!", Toast.LENGTH_SHORT).show() ;
 			// Result 16 tells the starting activity that registration succeeded. It is set before

@@ -23,7 +23,7 @@ class ResultHandler extends Handler {
 				if (msg.arg2==1||
 					(msg.arg2==0&&request.resultCode==5)){		
 					//request login at once
-					owner.requestLogin(owner.user.getTitle(), owner.user.getAuthor(),owner.registerObserver);				
+					owner.requestLogin(owner.user.getName(), owner.user.getPassword(),owner.registerObserver);				
 				}
 				else{
 					if (request!=null) {

@@ -42,8 +42,8 @@ public class SplashHandler extends Handler
 
                 if (SplashActivity.getLoginManager(activity).getUser() != null)
                 {
-                    SplashActivity.getAccountEdit(activity).setText(SplashActivity.getLoginManager(activity).getUser().getTitle());
-                    SplashActivity.getPasswordEdit(activity).setText(SplashActivity.getLoginManager(activity).getUser().getAuthor());
+                    SplashActivity.getAccountEdit(activity).setText(SplashActivity.getLoginManager(activity).getUser().getName());
+                    SplashActivity.getPasswordEdit(activity).setText(SplashActivity.getLoginManager(activity).getUser().getPassword());
                 }
                 else
                 {

@@ -31,7 +31,7 @@ public class StudyManager {
 	Context context;
 	Handler callback;
 	CourseInfo courseInfo;
-	CommentInfo userCourse ;
+	UserAccount userCourse ;
 	private WordEx currentWord;
 	private int position,historyOffset=0,wordIndex=0;
 	private List wordHistory;
@@ -46,7 +46,7 @@ public class StudyManager {
 	 * this course and mode is loaded next.
 	 */
 	protected String initMode(String retMode) {
-		String modeName="StudyMode|"+userCourse.getDescription();
+		String modeName="StudyMode|"+userCourse.getLastCourseCode();
 		if(retMode==null){//没有指定模式，获取设变的模式
 			String currentMode=SettingsStore.getSetting(modeName);
 			if(currentMode!=null)
@@ -56,7 +56,7 @@ public class StudyManager {
 		
 		//初始化游标位置
 		position=0;
-		String offsetName="StudyPostion|"+userCourse.getDescription()+"|"+mode;
+		String offsetName="StudyPostion|"+userCourse.getLastCourseCode()+"|"+mode;
 		UserParameter param = AppDatabase.getInstance().getParameter(offsetName);
 		if (param != null) {
 			try{
@@ -96,8 +96,8 @@ public class StudyManager {
 		this.callback=callback;
 		courseInfo=MainApplication.getInstance().getCourse();
 		userCourse =MainApplication.getInstance().getCurrentUser();		
-		userCourse.setDescription(courseInfo.code_);
-        userCourse.setLink(courseInfo.name_);		
+		userCourse.setLastCourseCode(courseInfo.code_);
+        userCourse.setLastCourseName(courseInfo.name_);		
         MainApplication.getInstance().setUser(userCourse);   
         AppDatabase.getInstance().updateAccount(userCourse);
 		wordHistory = new ArrayList();	
@@ -110,10 +110,10 @@ public class StudyManager {
 	}	
 	
 	public boolean selectCourse(CourseInfo course){
-        boolean success=MainApplication.getInstance().loadCourse(context, getService(),userCourse.getTitle(),course.code_);
+        boolean success=MainApplication.getInstance().loadCourse(context, getService(),userCourse.getName(),course.code_);
         if(success){
-        	userCourse.setDescription(course.code_);
-        	userCourse.setLink(course.name_);
+        	userCourse.setLastCourseCode(course.code_);
+        	userCourse.setLastCourseName(course.name_);
         	MainApplication.getInstance().setCourse(course);
             AppDatabase.getInstance().updateAccount(userCourse);
         }
@@ -242,11 +242,11 @@ public class StudyManager {
 	 */
 	protected void saveState(){
 		//保存学习模式
-		String modeName="StudyMode|"+userCourse.getDescription();
+		String modeName="StudyMode|"+userCourse.getLastCourseCode();
 		SettingsStore.putSetting(modeName, "STRING",mode);//设置当前的单词学习模式
 		//保存当前游标位置
 		if (position>=0){
-			String offsetName="StudyPostion|"+userCourse.getDescription()+"|"+mode;
+			String offsetName="StudyPostion|"+userCourse.getLastCourseCode()+"|"+mode;
 			SettingsStore.putSetting(offsetName, "INTEGER", String.valueOf(position));
 		}
 		

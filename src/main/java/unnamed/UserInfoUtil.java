@@ -4,21 +4,21 @@ import com.cytaro.activity.MainApplication;
 
 public class UserInfoUtil {
 	/**
-	 * Username comes from getTitle and password from getAuthor of the stored user; both are null
+	 * Username comes from getName and password from getPassword of the stored user; both are null
 	 * when there is no user.
 	 */
 	public static String getUserName() {
-		CommentInfo info = MainApplication.getInstance().getCurrentUser();
+		UserAccount info = MainApplication.getInstance().getCurrentUser();
 		if (info != null) {
-			return info.getTitle();
+			return info.getName();
 		}
 		return null;
 	}
 
 	public static String getPassword() {
-		CommentInfo info = MainApplication.getInstance().getCurrentUser();
+		UserAccount info = MainApplication.getInstance().getCurrentUser();
 		if (info != null) {
-			return info.getAuthor();
+			return info.getPassword();
 		}
 		return null;
 	}

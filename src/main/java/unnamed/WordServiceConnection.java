@@ -22,7 +22,7 @@ public class WordServiceConnection implements ServiceConnection
 		WordFilterActivity.recordService = BeethovenInterfaceStub.asInterface(service);
 		MainApplication.getInstance().loadCourse(activity.getApplicationContext(),
                 WordFilterActivity.recordService,
-				MainApplication.getInstance().getCurrentUser().getTitle(),
+				MainApplication.getInstance().getCurrentUser().getName(),
 				MainApplication.getInstance().getCourse().code_ );
 		WordFilterActivity.getHandler(activity).sendEmptyMessage(0);	
 	}

@@ -128,7 +128,7 @@ public class CommentsApp extends Activity {
 
 		// The context menu is attached only for role 100. The tag carries the record to the menu
 		// listener.
-		if (MainApplication.getInstance().getCurrentUser().getScore() == 100) {
+		if (MainApplication.getInstance().getCurrentUser().getGrade() == 100) {
 			v.setTag(record);
 			v.setOnCreateContextMenuListener(new CommentMenuListener(this));
 		}

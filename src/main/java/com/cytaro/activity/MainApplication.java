@@ -29,7 +29,7 @@ import unnamed.AppCancelDialogListener;
 import unnamed.AppConfirmDialogListener;
 import unnamed.AppDatabase;
 import unnamed.BeethovenServiceInterface;
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.DownloadTaskManager;
 import unnamed.MediaPreparedListener;
 import unnamed.RecordBatch;
@@ -61,7 +61,7 @@ public class MainApplication extends Application {
 	 * stored value replaces it.
 	 */
 	private final int initialValue = -1;
-	private CommentInfo user = null;
+	private UserAccount user = null;
 	private int fontSize = 1;
 	private int moduleHideValue = initialValue;
 	
@@ -176,7 +176,7 @@ public class MainApplication extends Application {
 	}
 	
 	
-	public void setUser(CommentInfo user) {
+	public void setUser(UserAccount user) {
 		this.user = user;
 	}
 
@@ -252,9 +252,9 @@ public class MainApplication extends Application {
 		if(service != null) {
 			try {
 				Log.i("Beethoven", "endUserCourse---------> save user record...");
-				CommentInfo user = MainApplication.getInstance().getCurrentUser();
+				UserAccount user = MainApplication.getInstance().getCurrentUser();
                 // Seconds since the epoch, so 12345678 ms is stored as 12345.
-                user.setUpdatedTime(System.currentTimeMillis() / 1000);
+                user.setLastSync(System.currentTimeMillis() / 1000);
                 AppDatabase.getInstance().updateAccount(user);
 				UserRecordStateArrayHolder userRecord = new UserRecordStateArrayHolder();
 				boolean hasRecords = service.fetchUserRecords(0, userRecord);
@@ -265,7 +265,7 @@ public class MainApplication extends Application {
 				if(statemessage.value != null) {
 					UploadRecordsRequest uploadPostReq = new UploadRecordsRequest();
 					uploadPostReq.setContent(statemessage.value);
-					uploadPostReq.setTime(user.getUpdatedTime() - 1);
+					uploadPostReq.setTime(user.getLastSync() - 1);
 					RequestManager.getInstance().submit(uploadPostReq);
 					try {
 						// Blocks the calling thread for 1.5 s between submitting the upload and
@@ -348,7 +348,7 @@ public class MainApplication extends Application {
 
 	public RecordBatch getStudyState() { return studyState; }
 
-	public CommentInfo getCurrentUser() {
+	public UserAccount getCurrentUser() {
 		return user;
 	}
 

@@ -27,7 +27,7 @@ import cn.Cytaro.DataAccess.CourseInfo;
 import com.cytaro.service.BeethovenService;
 
 import unnamed.BitmapSampler;
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.NetworkUtil;
 import unnamed.PortalCancelDialogListener;
 import unnamed.PortalDismissDialogListener;
@@ -47,7 +47,7 @@ import unnamed.SettingsStore;
 
 public class PortalActivity extends Activity {
 	private Animation fadeInAnimation;
-	private CommentInfo user;
+	private UserAccount user;
 	/**
 	 * 0 is the main page and 1 the mode selection page. Negative values make Back finish the
 	 * activity, and performAction resets them to 0.
@@ -215,9 +215,9 @@ public class PortalActivity extends Activity {
 	 * user must be non-null.
 	 */
 	protected void saveStudyState(int wordIndex) {
-		SettingsStore.putSetting("StudyMode|"+user.getDescription(), "STRING", studyMode);
+		SettingsStore.putSetting("StudyMode|"+user.getLastCourseCode(), "STRING", studyMode);
 		if(wordIndex >= 0) {
-			SettingsStore.putSetting("StudyPostion|"+user.getDescription()+"|"+studyMode,
+			SettingsStore.putSetting("StudyPostion|"+user.getLastCourseCode()+"|"+studyMode,
 					"INTEGER", String.valueOf(wordIndex));
 		}
 	}
@@ -326,7 +326,7 @@ public class PortalActivity extends Activity {
 		return portalactivity.performAction(tag);
 	}
 
-    protected void showExitGuestDialog(CommentInfo user) {
+    protected void showExitGuestDialog(UserAccount user) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.exit_msg_guest).setCancelable(true)
@@ -335,7 +335,7 @@ public class PortalActivity extends Activity {
         AlertDialog alert = builder.create();
         alert.show();	
     }
-    protected void showExitDialog(CommentInfo user) {
+    protected void showExitDialog(UserAccount user) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.exit_msg).setCancelable(false)
@@ -405,10 +405,10 @@ public class PortalActivity extends Activity {
 		boolean returnValue = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (pageMode == 0) {				
-				CommentInfo user = MainApplication.getInstance().getCurrentUser();
+				UserAccount user = MainApplication.getInstance().getCurrentUser();
 				// A score of 0 gets the guest dialog, which offers registration and can be
 				// cancelled. Other users get the exit dialog, which cannot be cancelled.
-				if(user.getScore() == 0)
+				if(user.getGrade() == 0)
 					showExitGuestDialog(user);
 				else
 					showExitDialog(user);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.ApiRequest;
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.CourseLoginManager;
 import unnamed.DeviceUtils;
 import unnamed.LoginClickListener;
@@ -119,13 +119,13 @@ public class SplashActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 0:
-			// On request 0 with result 16, the stored user's title and author are used as account
+			// On request 0 with result 16, the stored user's name and password are used as account
 			// and password. They refill the fields and a login starts at once.
 			if (resultCode == 16) {
-				CommentInfo cu = MainApplication.getInstance().getCurrentUser();
-				accountEdit.setText(cu.getTitle());
-				passwordEdit.setText(cu.getAuthor());
-				loginManager.loginWithUser(cu.getTitle(), cu.getAuthor());
+				UserAccount cu = MainApplication.getInstance().getCurrentUser();
+				accountEdit.setText(cu.getName());
+				passwordEdit.setText(cu.getPassword());
+				loginManager.loginWithUser(cu.getName(), cu.getPassword());
 			}
 			break;
 

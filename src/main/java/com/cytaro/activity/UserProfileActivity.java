@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.Observer;
 
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.PasswordDialogListener;
 import unnamed.ProfileClickListener;
 import unnamed.ProfileDialogDismissListener;
@@ -27,7 +27,7 @@ import unnamed.ThemeBackground;
  * Shows the current user and the current course, and edits them through one shared click listener.
  */
 public class UserProfileActivity extends Activity {
-	private CommentInfo currentUser;
+	private UserAccount currentUser;
 	private TextView userNameText;
 	private TextView userLevelText;
 	private TextView learningCourseText;
@@ -48,16 +48,16 @@ public class UserProfileActivity extends Activity {
 		backButton = (Button) findViewById(R.id.BackButton);
 
 		userNameText = (TextView) findViewById(R.id.UserName);
-		userNameText.setText(currentUser.getTitle());
+		userNameText.setText(currentUser.getName());
 
 		userLevelText = (TextView) findViewById(R.id.UserLevel);
 		// Scores map to levels: 0 is guest, 100 is admin, 9 is VIP, and any other value is
 		// registered.
-		if(currentUser.getScore() == 0)
+		if(currentUser.getGrade() == 0)
 			userLevelText.setText(R.string.user_level_guest);
-		else if(currentUser.getScore() == 100)
+		else if(currentUser.getGrade() == 100)
 			userLevelText.setText(R.string.user_level_admin);
-		else if(currentUser.getScore() == 9)
+		else if(currentUser.getGrade() == 9)
 			userLevelText.setText(R.string.user_level_vip);
 		else
 		    userLevelText.setText(R.string.user_level_register);
@@ -67,16 +67,16 @@ public class UserProfileActivity extends Activity {
 		learningCourseText.setText(MainApplication.getInstance().getCourse().name_);
 
 		accountText = (TextView) findViewById(R.id.acc_text);
-		accountText.setText(currentUser.getTitle());
+		accountText.setText(currentUser.getName());
 
 		emailText = (TextView) findViewById(R.id.email_text);
-		emailText.setText(currentUser.getDate());
+		emailText.setText(currentUser.getEmail());
 
 		phoneText = (TextView) findViewById(R.id.phone_text);
-		phoneText.setText(currentUser.getAvatar());
+		phoneText.setText(currentUser.getPhone());
 
 		passwordText = (TextView) findViewById(R.id.pwd_text);
-		passwordText.setText(currentUser.getAuthor());
+		passwordText.setText(currentUser.getPassword());
 		ThemeBackground.setGroupBackground(getApplicationContext(),
 				(RelativeLayout) findViewById(R.id.profile_layout),
 				"word_bg.jpg", false);
@@ -122,7 +122,7 @@ public class UserProfileActivity extends Activity {
 		return ac.userObserver;
 	}
 
-	public static CommentInfo getCurrentUser(UserProfileActivity ac) {
+	public static UserAccount getCurrentUser(UserProfileActivity ac) {
 		return ac.currentUser;
 	}
 

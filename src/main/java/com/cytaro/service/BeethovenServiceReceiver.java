@@ -13,7 +13,7 @@ import com.cytaro.activity.SplashActivity;
 import java.util.Calendar;
 
 import unnamed.AppDatabase;
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.UserParameter;
 
 /**
@@ -48,12 +48,12 @@ public class BeethovenServiceReceiver extends BroadcastReceiver {
 		}
 		
 		// last user account time
-		CommentInfo account = database.getLatestAccount();
-		if(account != null && account.getCreatedTime() > 0) {
+		UserAccount account = database.getLatestAccount();
+		if(account != null && account.getLastLogin() > 0) {
 			// A newer account creation time counts as the last notice, so none is shown within a
 			// day of that time.
-			if(lastNotificationTime < account.getCreatedTime()) {
-				lastNotificationTime = account.getCreatedTime();
+			if(lastNotificationTime < account.getLastLogin()) {
+				lastNotificationTime = account.getLastLogin();
 			}
 		}
 		

@@ -53,7 +53,7 @@ import unnamed.ApiRequest;
 import unnamed.AppDatabase;
 import unnamed.BeethovenServiceInterface;
 import unnamed.BeethovenInterfaceStub;
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.RegisterRequest;
 import unnamed.RequestManager;
 import unnamed.ResultInfo;
@@ -71,7 +71,7 @@ public class AccountJobsTest {
 	public void laterStartImportsTheServerRecords() throws Exception {
 		final String name = "hist5@mail.example";
 		serverAccount(name, "5252");
-		final CommentInfo stored = storeAccount(name, "5252");
+		final UserAccount stored = storeAccount(name, "5252");
 		AppHost.start();
 		// a study session of this account ends on another device: its record goes to the server
 		BeethovenServiceInterface engine = bindEngine();
@@ -87,13 +87,13 @@ public class AccountJobsTest {
 		// this device holds the stored account but neither the record nor a sync time
 		final File records = new File(StoragePaths.beethovenDir, "users" + File.separator + name);
 		deleteAll(records);
-		stored.setUpdatedTime(0L);
+		stored.setLastSync(0L);
 		AppDatabase.getInstance().updateAccount(stored);
 
 		assertEquals(PortalActivity.class, AppHost.start().getClass());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return stored.getUpdatedTime() > 0;
+				return stored.getLastSync() > 0;
 			}
 		});
 		File rec = new File(records, "CET4BASE.rec");
@@ -111,7 +111,7 @@ public class AccountJobsTest {
 				((EditText) splash.findViewById(R.id.acc_edit)).getInputType());
 		splash.findViewById(R.id.btn_login).performClick();
 		assertEquals(PortalActivity.class, AppHost.next(20000).getClass());
-		assertEquals(1, MainApplication.getInstance().getCurrentUser().getScore());
+		assertEquals(1, MainApplication.getInstance().getCurrentUser().getGrade());
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class AccountJobsTest {
 		splash.findViewById(R.id.guest_entry).performClick();
 		assertEquals(PortalActivity.class, AppHost.next(20000).getClass());
 		waitForLogin();
-		String guest = MainApplication.getInstance().getCurrentUser().getTitle();
+		String guest = MainApplication.getInstance().getCurrentUser().getName();
 		assertTrue(guest, guest.startsWith("guest"));
 		assertNotNull(server.user(guest));
 	}
@@ -141,7 +141,7 @@ public class AccountJobsTest {
 		assertEquals(16, shadowOf(form).getResultCode());
 		shadowOf(splash).receiveResult(new Intent(splash, RegisterAccountActivity.class), 16, null);
 		assertEquals(PortalActivity.class, AppHost.next(20000).getClass());
-		assertEquals(name, MainApplication.getInstance().getCurrentUser().getTitle());
+		assertEquals(name, MainApplication.getInstance().getCurrentUser().getName());
 		assertEquals(DictServer.md5("5353"), server.user(name).get("AUTHSTR"));
 		assertEquals(1, rows(name));
 	}
@@ -229,7 +229,7 @@ public class AccountJobsTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs())
 			assertFalse(item.msg, item.msg.contains(DictServer.md5("5555")) || item.msg.contains(DictServer.md5("6666")));
 		AppDatabase.getInstance().loadAccounts();
-		assertEquals("6666", stored(name).getAuthor());
+		assertEquals("6666", stored(name).getPassword());
 
 		edit(profile, R.id.email_text, "prof5new@mail.example");
 		waitForText(profile, R.id.email_text, "prof5new@mail.example");
@@ -239,8 +239,8 @@ public class AccountJobsTest {
 		assertEquals("prof5new@mail.example", held.get("EMAIL"));
 		assertEquals("13900000005", held.get("MOBILE"));
 		AppDatabase.getInstance().loadAccounts();
-		assertEquals("prof5new@mail.example", stored(name).getDate());
-		assertEquals("13900000005", stored(name).getAvatar());
+		assertEquals("prof5new@mail.example", stored(name).getEmail());
+		assertEquals("13900000005", stored(name).getPhone());
 	}
 
 	@Test
@@ -359,11 +359,11 @@ public class AccountJobsTest {
 	}
 
 	/** An account stored on the device from an earlier session, taken up as MainApplication.onCreate does. */
-	private static CommentInfo storeAccount(String name, String password) {
-		CommentInfo info = new CommentInfo();
-		info.setTitle(name);
-		info.setAuthor(password);
-		info.setCreatedTime(System.currentTimeMillis());
+	private static UserAccount storeAccount(String name, String password) {
+		UserAccount info = new UserAccount();
+		info.setName(name);
+		info.setPassword(password);
+		info.setLastLogin(System.currentTimeMillis());
 		AppDatabase.getInstance().saveAccount(info);
 		MainApplication.getInstance().setUser(AppDatabase.getInstance().getLatestAccount());
 		return MainApplication.getInstance().getCurrentUser();
@@ -383,14 +383,14 @@ public class AccountJobsTest {
 		return theme;
 	}
 
-	private static CommentInfo stored(String name) {
+	private static UserAccount stored(String name) {
 		return AppDatabase.getInstance().getAccount(name);
 	}
 
 	private static int rows(String name) {
 		int n = 0;
 		for (Object o : AppDatabase.getInstance().loadAccounts())
-			if (((CommentInfo) o).getTitle().equalsIgnoreCase(name))
+			if (((UserAccount) o).getName().equalsIgnoreCase(name))
 				n++;
 		return n;
 	}

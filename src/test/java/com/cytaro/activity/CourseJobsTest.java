@@ -152,7 +152,7 @@ public class CourseJobsTest {
 	public void themeOfTheLoginIsDownloadedAndDrawn() {
 		final long since = System.currentTimeMillis() / 1000;
 		AppHost.start();
-		final String guest = MainApplication.getInstance().getCurrentUser().getTitle();
+		final String guest = MainApplication.getInstance().getCurrentUser().getName();
 		assertTrue("the first start has logged in", AppHost.settle(10000, new Callable<Boolean>() {
 			public Boolean call() {
 				Map<String, Object> user = DictServer.start().user(guest);

@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppDatabase;
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
 import unnamed.TimedRecord;
@@ -646,8 +646,8 @@ public class SearchSettingsJobsTest {
 
 	/** Moves the stored last login of the latest account by this much from now. */
 	private static void lastLogin(long fromNow) {
-		CommentInfo account = AppDatabase.getInstance().getLatestAccount();
-		account.setCreatedTime(System.currentTimeMillis() + fromNow);
+		UserAccount account = AppDatabase.getInstance().getLatestAccount();
+		account.setLastLogin(System.currentTimeMillis() + fromNow);
 		AppDatabase.getInstance().updateAccount(account);
 	}
 

@@ -56,7 +56,7 @@ public class StartTest {
 				return app.getStudyState() != null;
 			}
 		}));
-		String guest = app.getCurrentUser().getTitle();
+		String guest = app.getCurrentUser().getName();
 		Map<String, Object> held = DictServer.start().user(guest);
 		assertNotNull(held);
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("BEETHOVEN").getPath(), null, 0);

@@ -223,7 +223,7 @@ public class StudyJobsTest {
 		// engine record file, never synced), then a later start there
 		File records = new File(StoragePaths.beethovenDir, "users");
 		deleteAll(records);
-		MainApplication.getInstance().getCurrentUser().setUpdatedTime(null);
+		MainApplication.getInstance().getCurrentUser().setLastSync(null);
 		AppDatabase.getInstance().updateAccount(MainApplication.getInstance().getCurrentUser());
 		final File record = new File(records, guest(device) + File.separator + "CET4BASE.rec");
 		portal = (PortalActivity) AppHost.start();
@@ -351,7 +351,7 @@ public class StudyJobsTest {
 		portal = (PortalActivity) AppHost.start();
 		AppHost.settle(10000, new Callable<Boolean>() {
 			public Boolean call() {
-				return MainApplication.getInstance().getCurrentUser().getScore() == 1;
+				return MainApplication.getInstance().getCurrentUser().getGrade() == 1;
 			}
 		});
 		back(portal);
