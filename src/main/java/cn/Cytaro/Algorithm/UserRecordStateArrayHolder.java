@@ -3,7 +3,7 @@ package cn.Cytaro.Algorithm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.HolderCreator;
+import unnamed.UserRecordStateArrayHolderCreator;
 
 /**
  * Wraps a UserRecordState array so it travels as one object, the form GetSessionRecord takes. A
@@ -33,7 +33,7 @@ public class UserRecordStateArrayHolder implements Parcelable {
 		dest.writeTypedArray(value, flags);
 	}
 
-	public static final  android.os.Parcelable.Creator<UserRecordStateArrayHolder> CREATOR = new HolderCreator();
+	public static final  android.os.Parcelable.Creator<UserRecordStateArrayHolder> CREATOR = new UserRecordStateArrayHolderCreator();
 
 	public UserRecordState[] value;
 }

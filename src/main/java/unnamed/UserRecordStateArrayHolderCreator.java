@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import cn.Cytaro.Algorithm.UserRecordStateArrayHolder;
 
-public final class HolderCreator implements Parcelable.Creator {     
+public final class UserRecordStateArrayHolderCreator implements Parcelable.Creator {     
 	  public UserRecordStateArrayHolder createHolder(Parcel in) {
           return new UserRecordStateArrayHolder(in);
       }
