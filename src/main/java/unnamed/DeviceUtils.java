@@ -3,8 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -61,8 +63,8 @@ public class DeviceUtils {
 			String message, int layoutResId, int anchorViewId) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.progress_dialog, null);
-		// -2 is WRAP_CONTENT for both width and height.
-		progressPopup = new PopupWindow(view, -2, -2);
+		progressPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		ImageView imageView = (ImageView) view.findViewById(R.id.loading_image);
 		TextView textView = (TextView) view.findViewById(R.id.loading_text);
 		textView.setText(message);
@@ -72,8 +74,7 @@ public class DeviceUtils {
 		imageView.startAnimation(anim);
 		View anchorView = ((Activity) context).findViewById(anchorViewId);
 
-		// 17 is Gravity.CENTER, with no offset.
-		progressPopup.showAtLocation(anchorView, 17, 0, 0);
+		progressPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 	}
 
 	/**
