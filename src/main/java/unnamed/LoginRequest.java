@@ -144,14 +144,13 @@ public class LoginRequest extends ApiRequest {
 
 				for (int i = 0; i < betaArr.length(); i++) {
 					JSONObject obj = betaArr.getJSONObject(i);
-					ItemInfo tip = new ItemInfo();
+					TipInfo tip = new TipInfo();
 					tip.id = obj.getInt("INDEX");
 					// TYPE is read and discarded, but it must still be present, or getString
 					// throws and the whole login parse fails.
 					obj.getString("TYPE");
-					// RANK goes into state and TIME into size.
-					tip.state = obj.getInt("RANK");
-					tip.size = obj.getLong("TIME");
+					tip.rank = obj.getInt("RANK");
+					tip.time = obj.getLong("TIME");
 					String text = obj.getString("TEXT");
 					tip.name = text;
 					String url = obj.getString("URL");

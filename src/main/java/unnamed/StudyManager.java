@@ -264,14 +264,14 @@ public class StudyManager {
 		MainApplication.getInstance().getModuleManager().removeHandler(recordHandler);//注销消息处理器
 	}
 
-	public ItemInfo nextSlot() {
+	public TipInfo nextSlot() {
 		RecordBatch records=MainApplication.getInstance().getStudyState();
 		if(records==null)return null;
 		// Cycles through the batch, starting at index 1; an empty items list makes the modulo
 		// divide by zero.
 		wordIndex++;
 		wordIndex=wordIndex%records.items.size();
-		return (ItemInfo) records.items.get(wordIndex);
+		return (TipInfo) records.items.get(wordIndex);
 	}
 
 

@@ -52,7 +52,7 @@ import unnamed.MainActionFiveListener;
 import unnamed.SoundToggleClickListener;
 import unnamed.SoundMuteLongClickListener;
 import unnamed.WordPlayThread;
-import unnamed.ItemInfo;
+import unnamed.TipInfo;
 import unnamed.ThemeBackground;
 import unnamed.SettingsStore;
 import unnamed.ClockBatteryWidget;
@@ -703,7 +703,7 @@ public class MainActivity extends Activity {
 	 */
 	public void showNotification(){
 		//提示信息
-		ItemInfo infor = courseManager.nextSlot();
+		TipInfo infor = courseManager.nextSlot();
 		
 		// When nextSlot returns null the translation area is left untouched.
 		if(infor != null){

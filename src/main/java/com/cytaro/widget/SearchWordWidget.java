@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 
-import unnamed.ItemInfo;
+import unnamed.TipInfo;
 import unnamed.RecordBatch;
 import unnamed.SearchWordWidgetTask;
 
@@ -62,7 +62,7 @@ public class SearchWordWidget extends AppWidgetProvider {
 				// The modulo keeps the index inside the batch even if the batch shrank since the
 				// last update.
 				wordIndex = (wordIndex + 1) % rb.items.size();
-				updateViews.setTextViewText(R.id.wdgt_word_display_txt, ((ItemInfo) rb.items.get(wordIndex)).name);
+				updateViews.setTextViewText(R.id.wdgt_word_display_txt, ((TipInfo) rb.items.get(wordIndex)).name);
 			} else {
 				String currentTime = SimpleDateFormat.getTimeInstance(SimpleDateFormat.MEDIUM, Locale.getDefault()).format(new Date());
 				updateViews.setTextViewText(R.id.wdgt_word_display_txt, "当前无贴士信息." + "Time: " + currentTime);
@@ -91,7 +91,7 @@ public class SearchWordWidget extends AppWidgetProvider {
 			RecordBatch rb = mainApp.getStudyState();
 			if (rb != null && rb.items.size() > 0) {
 				wordIndex = (wordIndex + 1) % rb.items.size();
-				updateViews.setTextViewText(R.id.wdgt_word_display_txt, ((ItemInfo) rb.items.get(wordIndex)).name);
+				updateViews.setTextViewText(R.id.wdgt_word_display_txt, ((TipInfo) rb.items.get(wordIndex)).name);
 			} else {
 				String currentTime = SimpleDateFormat.getTimeInstance(SimpleDateFormat.MEDIUM, Locale.getDefault()).format(new Date());
 				updateViews.setTextViewText(R.id.wdgt_word_display_txt, "当前无贴士信息." + "Time: " + currentTime);

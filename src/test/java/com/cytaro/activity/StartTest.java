@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.DictServer;
-import unnamed.ItemInfo;
+import unnamed.TipInfo;
 import unnamed.StoragePaths;
 
 /** The app starts, reaches the portal on the default course, and registers and logs in its guest. */
@@ -69,6 +69,6 @@ public class StartTest {
 		db.close();
 		List<?> tips = app.getStudyState().items;
 		assertEquals(2, tips.size());
-		assertEquals("读出声来记单词，记得更牢。", ((ItemInfo) tips.get(1)).name);
+		assertEquals("读出声来记单词，记得更牢。", ((TipInfo) tips.get(1)).name);
 	}
 }
