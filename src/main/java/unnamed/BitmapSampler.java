@@ -8,8 +8,8 @@ public class BitmapSampler {
 	 * gives 4, 5 gives 8, 9 gives 16, 17 gives 24.
 	 */
 	public static int calculateSampleSize(BitmapFactory.Options options,
-			int maxWidth, int maxHeight) {
-		int size = computeInSampleSize(options, maxWidth, maxHeight);
+			int minSideLength, int maxNumOfPixels) {
+		int size = computeInSampleSize(options, minSideLength, maxNumOfPixels);
 		int roundedSize;
 		if (size <= 8) {
 			// round up to a power of two
@@ -24,22 +24,22 @@ public class BitmapSampler {
 	}
 
 	private static int computeInSampleSize(BitmapFactory.Options options,
-			int maxWidth, int maxHeight) {
+			int minSideLength, int maxNumOfPixels) {
 		double w = options.outWidth;
 		double h = options.outHeight;
 
-		// A value of -1 turns off this bound. Example: 4000x3000 with maxHeight 1,000,000 gives
+		// A value of -1 turns off this bound. Example: 4000x3000 with maxNumOfPixels 1,000,000 gives
 		// ceil(sqrt(12)) = 4.
-		int lowerBound = (maxHeight == -1) ? 1 : (int) Math.ceil(Math
-				.sqrt(w * h / maxHeight));
+		int lowerBound = (maxNumOfPixels == -1) ? 1 : (int) Math.ceil(Math
+				.sqrt(w * h / maxNumOfPixels));
 
-		int upperBound = (maxWidth == -1) ? 128 : (int) Math.min(Math
-				.floor(w / maxWidth), Math.floor(h / maxWidth));
+		int upperBound = (minSideLength == -1) ? 128 : (int) Math.min(Math
+				.floor(w / minSideLength), Math.floor(h / minSideLength));
 
 		if (upperBound >= lowerBound) {
-			if (maxHeight == -1 && maxWidth == -1)
+			if (maxNumOfPixels == -1 && minSideLength == -1)
 				return 1;
-			else if (maxWidth == -1)
+			else if (minSideLength == -1)
 				return lowerBound;
 			else
 				return upperBound;
