@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,10 +28,10 @@ public class CourseContextMenuListener implements View.OnCreateContextMenuListen
 
 		if ( SelectCourseActivity.getLocalCourses(activity).contains( SelectCourseActivity.getSelectedItem(activity) ) ) {
 			// Item id 1 means delete and is offered only for local courses. Id 3 means download.
-			menu.add(0, 1, 0, R.string.delete_course) ;
+			menu.add(0, Menu.FIRST + 0, 0, R.string.delete_course) ;
 		}
 		else {
-			menu.add(0, 3, 0, R.string.download_course) ;
+			menu.add(0, Menu.FIRST + 2, 0, R.string.download_course) ;
 		}
 	}
 }
