@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -94,9 +93,7 @@ public abstract class ApiRequest extends ObservableCommand {
 			String proxyHost;
 			if(isWapNetwork(appContext))
 			{
-				final Uri PREFERRED_APN_URI = Uri
-						.parse("content://telephony/carriers/preferapn");
-				Cursor c = appContext.getContentResolver().query(PREFERRED_APN_URI,
+				Cursor c = appContext.getContentResolver().query(NetworkUtil.CARRIERS_PREFER_APN_URI,
 						null, null, null, null);
 				if (c != null) {
 					proxyHost = c.moveToNext() ? c.getString(c
