@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Log;
 
 class DownloadFinishedCallback implements DownloadStateListener {
-    final DownloadStarter starter;
+    final CourseDownloadTask starter;
 
-    DownloadFinishedCallback(DownloadStarter starter) {
+    DownloadFinishedCallback(CourseDownloadTask starter) {
         this.starter = starter;
     }
 

@@ -240,7 +240,7 @@ public class DownloadTaskManager
 	public void startThemeDownload(ThemeInfo theme)
 	{
 		// start new thread
-		Thread thread = new Thread(new DownloadRunnable(this, theme));
+		Thread thread = new Thread(new ThemeDownloadTask(this, theme));
 		thread.start();
 	}	
 
@@ -254,7 +254,7 @@ public class DownloadTaskManager
 	public void startCourseDownload(String downloadUrl, RankedCourse item)
 	{
 		// start new thread
-		Thread thread = new Thread(new DownloadStarter(this, item, downloadUrl));
+		Thread thread = new Thread(new CourseDownloadTask(this, item, downloadUrl));
 		thread.start();
 	}
 	

@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Log;
 
 class RunnableFinishedCallback implements DownloadStateListener {
-    final DownloadRunnable task;
+    final ThemeDownloadTask task;
 
-    RunnableFinishedCallback(DownloadRunnable task) {
+    RunnableFinishedCallback(ThemeDownloadTask task) {
         this.task = task;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.util.Log;
 
 class RunnableProgressListener implements ProgressListener {
-    final DownloadRunnable task;
+    final ThemeDownloadTask task;
     boolean finished;
 
-    RunnableProgressListener(DownloadRunnable task) {
+    RunnableProgressListener(ThemeDownloadTask task) {
         this.task = task;
         this.finished = false;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import android.util.Log;
 
 class StarterProgressListener implements ProgressListener {
-    final DownloadStarter starter;
+    final CourseDownloadTask starter;
     boolean finished;
 
-    StarterProgressListener(DownloadStarter starter) {
+    StarterProgressListener(CourseDownloadTask starter) {
         this.starter = starter;
         this.finished = false;
     }

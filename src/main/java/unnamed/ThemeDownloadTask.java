@@ -4,27 +4,25 @@ import android.util.Log;
 
 import java.io.File;
 
-class DownloadStarter implements Runnable {
+class ThemeDownloadTask implements Runnable {
     final DownloadTaskManager manager;
-    final RankedCourse item;
-    final String name;
+    final ThemeInfo item;
 
-    DownloadStarter(DownloadTaskManager manager, RankedCourse item, String name) {
+    ThemeDownloadTask(DownloadTaskManager manager, ThemeInfo item) {
         this.manager = manager;
         this.item = item;
-        this.name = name;
     }
 
     @Override
     public void run() {
         DownloadInfo task = new DownloadInfo();
-        task.title = this.item.courseInfo.name_;
+        task.title = this.item.dirName;
         task.payload = this.item;
         task.taskId = (++this.manager.taskIdCounter);
-        task.url = this.name;
+        task.url = item.version;
         task.localPath = StoragePaths.beethovenDir + "/download/";
         this.manager.tasks.put(task.taskId, task);
-        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new DownloadFinishedCallback(this), new StarterProgressListener(this),task);
+        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new RunnableFinishedCallback(this), new RunnableProgressListener(this),task);
         try {
             this.manager.showStartNotification(task.title,task.taskId);
             fileDownload.download();

@@ -4,25 +4,27 @@ import android.util.Log;
 
 import java.io.File;
 
-class DownloadRunnable implements Runnable {
+class CourseDownloadTask implements Runnable {
     final DownloadTaskManager manager;
-    final ThemeInfo item;
+    final RankedCourse item;
+    final String downloadUrl;
 
-    DownloadRunnable(DownloadTaskManager manager, ThemeInfo item) {
+    CourseDownloadTask(DownloadTaskManager manager, RankedCourse item, String downloadUrl) {
         this.manager = manager;
         this.item = item;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
     public void run() {
         DownloadInfo task = new DownloadInfo();
-        task.title = this.item.dirName;
+        task.title = this.item.courseInfo.name_;
         task.payload = this.item;
         task.taskId = (++this.manager.taskIdCounter);
-        task.url = item.version;
+        task.url = this.downloadUrl;
         task.localPath = StoragePaths.beethovenDir + "/download/";
         this.manager.tasks.put(task.taskId, task);
-        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new RunnableFinishedCallback(this), new RunnableProgressListener(this),task);
+        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new DownloadFinishedCallback(this), new StarterProgressListener(this),task);
         try {
             this.manager.showStartNotification(task.title,task.taskId);
             fileDownload.download();
