@@ -205,7 +205,7 @@ class BeethovenInterfaceProxy implements BeethovenServiceInterface {
 			reply.readException();
 			// Returns null when the service reported no word.
 			if (reply.readInt() != 0) {
-				word = (WordEx) WordEx.CREATOR.createFromParcel(reply);
+				word = WordEx.CREATOR.createFromParcel(reply);
 			}
 			return word;
 		} finally {

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cn.Cytaro.Algorithm.CourseRecordState;
@@ -65,7 +66,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			// A nonzero int means a holder follows. Zero means the caller passed null, and the
 			// service receives null.
 			if (0 != data.readInt()) {
-				arg = (StringArrayHolder) StringArrayHolder.CREATOR
+				arg = StringArrayHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
@@ -81,7 +82,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			// caller's object. A 0 tells the proxy there is nothing to read.
 			if (arg != null) {
 				reply.writeInt(1);
-				((StringArrayHolder) arg).writeToParcel(reply, 1);
+				((StringArrayHolder) arg).writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -90,7 +91,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 		case 15: {
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			if (0 != data.readInt()) {
-				arg = (CourseRecordState) CourseRecordState.CREATOR
+				arg = CourseRecordState.CREATOR
 						.createFromParcel(data);
 			}else{
 				arg = null;
@@ -103,7 +104,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			reply.writeInt(result);
 			if (arg != null) {
 				reply.writeInt(1);
-				((CourseRecordState) arg).writeToParcel(reply, 1);
+				((CourseRecordState) arg).writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -112,7 +113,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 		case 14: {
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			if (0 != data.readInt()) {
-				arg = (UserRecordState) UserRecordState.CREATOR
+				arg = UserRecordState.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
@@ -132,7 +133,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			String userId = data.readString();
 			if (0 != data.readInt()) {
-				arg = (UserRecordState) UserRecordState.CREATOR
+				arg = UserRecordState.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
@@ -146,7 +147,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			reply.writeInt(result);
 			if (arg != null) {
 				reply.writeInt(1);
-				((UserRecordState) arg).writeToParcel(reply, 1);
+				((UserRecordState) arg).writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -156,13 +157,13 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			StringHolder msgHolder;
 			if (0 != data.readInt()) {
-				arg = (UserRecordState) UserRecordState.CREATOR
+				arg = UserRecordState.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
 			}
 			if (0 != data.readInt()) {
-				msgHolder = (StringHolder) StringHolder.CREATOR
+				msgHolder = StringHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				msgHolder = null;
@@ -178,7 +179,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			// sent back.
 			if (msgHolder != null) {
 				reply.writeInt(1);
-				msgHolder.writeToParcel(reply, 1);
+				msgHolder.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -189,7 +190,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			long nowTime = data.readLong();
 			UserRecordStateArrayHolder statesHolder;
 			if (0 != data.readInt()) {
-				statesHolder = (UserRecordStateArrayHolder) UserRecordStateArrayHolder.CREATOR
+				statesHolder = UserRecordStateArrayHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				statesHolder = null;
@@ -203,7 +204,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			if (statesHolder != null) {
 				reply.writeInt(1);
 				statesHolder.writeToParcel(reply,
-						1);
+						Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -229,7 +230,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			reply.writeNoException();
 			if (word != null) {
 				reply.writeInt(1);
-				word.writeToParcel(reply, 1);
+				word.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -241,7 +242,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			int pageSize = data.readInt();
 			WordRecordArrayHolder recordsHolder;
 			if (0 != data.readInt()) {
-				recordsHolder = (WordRecordArrayHolder) WordRecordArrayHolder.CREATOR
+				recordsHolder = WordRecordArrayHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				recordsHolder = null;
@@ -257,7 +258,7 @@ public abstract class BeethovenInterfaceStub extends Binder implements Beethoven
 			reply.writeInt(result);
 			if (recordsHolder != null) {
 				reply.writeInt(1);
-				recordsHolder.writeToParcel(reply, 1);
+				recordsHolder.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
