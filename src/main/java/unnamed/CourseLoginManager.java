@@ -248,7 +248,7 @@ public class CourseLoginManager {
 		return true;
 	}
 	
-	public boolean register(String userNameOrEmail, String mobile){
+	public boolean resetPassword(String userNameOrEmail, String mobile){
     	ResetPasswordRequest request = new ResetPasswordRequest(userNameOrEmail, mobile);
     	request.addObserver(loginObserver);
       	RequestManager.getInstance().submit(request);

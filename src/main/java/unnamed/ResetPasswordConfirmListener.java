@@ -19,7 +19,7 @@ class ResetPasswordConfirmListener implements DialogInterface.OnClickListener {
 		String email = emailInput.getText().toString() ;
 		// Empty input is ignored without feedback. The email is passed as both arguments.
 		if ( !"".equals(email) ) {
-			SplashActivity.getLoginManager(resetDialog.activity).register(email, email) ;
+			SplashActivity.getLoginManager(resetDialog.activity).resetPassword(email, email) ;
 		}
 	}
 }
