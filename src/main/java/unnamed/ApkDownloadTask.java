@@ -46,10 +46,7 @@ public class ApkDownloadTask extends AsyncTask
         if (j == -1)
           break;
         l += j;
-        String[] arrayOfString = new String[1];
-        String str3 = "" + (int)(100L * l / i);
-        arrayOfString[0] = str3;
-        publishProgress(arrayOfString);
+        publishProgress(new String[] { "" + (int)(100L * l / i) });
         localOutputStream.write(arrayOfByte, 0, j);
       }
       localOutputStream.flush();
