@@ -9,13 +9,13 @@ public class AppCancelDialogListener
 {
   final MainApplication application;
 
-  public AppCancelDialogListener(MainApplication paramMainApplication)
+  public AppCancelDialogListener(MainApplication application)
   {
-    this.application = paramMainApplication;
+    this.application = application;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     MainApplication.updateState(this.application, 0, "");
   }

@@ -9,13 +9,13 @@ public class AppConfirmDialogListener
 {
   final MainApplication application;
 
-  public AppConfirmDialogListener(MainApplication paramMainApplication)
+  public AppConfirmDialogListener(MainApplication application)
   {
-    this.application = paramMainApplication;
+    this.application = application;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.application.getModuleManager().startLiveUpdate(MainApplication.getUpdateMessage(this.application));
     MainApplication.updateState(this.application, 0, "");

@@ -7,14 +7,14 @@ class DismissDialogListener
 {
   final RecommendableProductClickListener clickListener;
 
-  DismissDialogListener(RecommendableProductClickListener paramRecommendableProductClickListener)
+  DismissDialogListener(RecommendableProductClickListener clickListener)
   {
-    this.clickListener = paramRecommendableProductClickListener;
+    this.clickListener = clickListener;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

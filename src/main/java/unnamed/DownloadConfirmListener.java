@@ -8,16 +8,16 @@ class DownloadConfirmListener
   final RecommendableProductClickListener clickListener;
   final RecommendableProduct product;
 
-  DownloadConfirmListener(RecommendableProductClickListener paramRecommendableProductClickListener, RecommendableProduct paramRecommendableProduct)
+  DownloadConfirmListener(RecommendableProductClickListener clickListener, RecommendableProduct product)
   {
-    this.clickListener = paramRecommendableProductClickListener;
-    this.product = paramRecommendableProduct;
+    this.clickListener = clickListener;
+    this.product = product;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     new ApkDownloadTask(this.clickListener.app).execute(new String[] { this.product.downloadUrl });
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }
