@@ -13,7 +13,7 @@ import com.cytaro.service.BeethovenService;
 /**
  * 该类是 BeethovenService 的包装类, 实现了 BeethovenServiceInterface 接口.
  */
-public class BeethovenServiceStub extends BeethovenServiceStub2 {
+public class BeethovenServiceStub extends BeethovenInterfaceStub {
 
 	/**
 	 * Each call passes this instance to a static BeethovenService method and returns the result
@@ -38,7 +38,7 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	}
 
 	@Override
-	public int addUser(String userId, String beethovenDirectory) {
+	public int loadDictionary(String userId, String beethovenDirectory) {
 		return BeethovenService.accessLoadDictionary(service, userId, beethovenDirectory);
 	}
 
@@ -83,7 +83,7 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	}
 
 	@Override
-	public boolean fetchUserState(UserRecordState userState, StringHolder idString) {
+	public boolean composeUserRecord(UserRecordState userState, StringHolder idString) {
 		return BeethovenService.accessComposeUserRecord(service, userState, idString);
 	}
 
@@ -107,7 +107,7 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	}
 	
 	@Override
-	public boolean updateUserState(String userId, UserRecordState userRecordState) {
+	public boolean parseUserRecord(String userId, UserRecordState userRecordState) {
 		return BeethovenService.accessParseUserRecord(service, userId, userRecordState);
 	}
 
@@ -123,7 +123,7 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	}
 
 	@Override
-	public boolean setUserCourse(String userId, String beethovenDirectory) {
+	public boolean initManager(String userId, String beethovenDirectory) {
 		return BeethovenService.accessInitManager(service, userId, beethovenDirectory);
 	}
 
@@ -134,7 +134,7 @@ public class BeethovenServiceStub extends BeethovenServiceStub2 {
 	}
 
 	@Override
-	public boolean hasNext() {
+	public boolean closeManager() {
 		return BeethovenService.accessCloseManager(service);
 	}
 

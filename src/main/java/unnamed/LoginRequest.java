@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Logs in with the credentials passed in rather than the stored ones the other requests use. On
- * success it fills the profile, client version, BBL_INFO, BTL_INFO and REC_INFO data. execute
+ * success it fills the profile, client version, BBL_INFO, BTL_INFO and REC_INFO data. getClientInfo
  * returns the client version, or null until success.
  */
 public class LoginRequest extends ApiRequest {
@@ -71,7 +71,7 @@ public class LoginRequest extends ApiRequest {
 		}
 	}
 
-	public VersionInfo execute() {
+	public VersionInfo getClientInfo() {
 		return clientInfo;
 	}
 
@@ -144,14 +144,13 @@ public class LoginRequest extends ApiRequest {
 
 				for (int i = 0; i < betaArr.length(); i++) {
 					JSONObject obj = betaArr.getJSONObject(i);
-					ItemInfo tip = new ItemInfo();
+					TipInfo tip = new TipInfo();
 					tip.id = obj.getInt("INDEX");
 					// TYPE is read and discarded, but it must still be present, or getString
 					// throws and the whole login parse fails.
 					obj.getString("TYPE");
-					// RANK goes into state and TIME into size.
-					tip.state = obj.getInt("RANK");
-					tip.size = obj.getLong("TIME");
+					tip.rank = obj.getInt("RANK");
+					tip.time = obj.getLong("TIME");
 					String text = obj.getString("TEXT");
 					tip.name = text;
 					String url = obj.getString("URL");

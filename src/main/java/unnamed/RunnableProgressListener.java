@@ -2,11 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-class RunnableProgressListener implements DownloadProgressListener2 {
-    final DownloadRunnable task;
+class RunnableProgressListener implements ProgressListener {
+    final ThemeDownloadTask task;
     boolean finished;
 
-    RunnableProgressListener(DownloadRunnable task) {
+    RunnableProgressListener(ThemeDownloadTask task) {
         this.task = task;
         this.finished = false;
     }

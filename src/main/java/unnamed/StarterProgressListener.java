@@ -2,11 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-class StarterProgressListener implements DownloadProgressListener2 {
-    final DownloadStarter starter;
+class StarterProgressListener implements ProgressListener {
+    final CourseDownloadTask starter;
     boolean finished;
 
-    StarterProgressListener(DownloadStarter starter) {
+    StarterProgressListener(CourseDownloadTask starter) {
         this.starter = starter;
         this.finished = false;
     }

@@ -19,10 +19,10 @@ public class WordServiceConnection implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// recordService is static and shared by every WordFilterActivity. It must be set before
 		// the course load and the what 0 message, which both use it.
-		WordFilterActivity.recordService = BeethovenServiceStub2.asInterface(service);
+		WordFilterActivity.recordService = BeethovenInterfaceStub.asInterface(service);
 		MainApplication.getInstance().loadCourse(activity.getApplicationContext(),
                 WordFilterActivity.recordService,
-				MainApplication.getInstance().getCurrentUser().getTitle(),
+				MainApplication.getInstance().getCurrentUser().getName(),
 				MainApplication.getInstance().getCourse().code_ );
 		WordFilterActivity.getHandler(activity).sendEmptyMessage(0);	
 	}

@@ -52,7 +52,7 @@ import unnamed.MainActionFiveListener;
 import unnamed.SoundToggleClickListener;
 import unnamed.SoundMuteLongClickListener;
 import unnamed.WordPlayThread;
-import unnamed.ItemInfo;
+import unnamed.TipInfo;
 import unnamed.ThemeBackground;
 import unnamed.SettingsStore;
 import unnamed.ClockBatteryWidget;
@@ -702,7 +702,7 @@ public class MainActivity extends Activity {
 	 */
 	public void showNotification(){
 		//提示信息
-		ItemInfo tip = courseManager.nextSlot();
+		TipInfo tip = courseManager.nextSlot();
 		
 		// When nextSlot returns null the translation area is left untouched.
 		if(tip != null){

@@ -29,7 +29,7 @@ import unnamed.AppCancelDialogListener;
 import unnamed.AppConfirmDialogListener;
 import unnamed.AppDatabase;
 import unnamed.BeethovenServiceInterface;
-import unnamed.CommentInfo;
+import unnamed.UserAccount;
 import unnamed.DownloadTaskManager;
 import unnamed.MediaPreparedListener;
 import unnamed.RecordBatch;
@@ -61,7 +61,7 @@ public class MainApplication extends Application {
 	 * stored value replaces it.
 	 */
 	private final int initialValue = -1;
-	private CommentInfo user = null;
+	private UserAccount user = null;
 	private int fontSize = 1;
 	private int moduleHideValue = initialValue;
 	
@@ -173,7 +173,7 @@ public class MainApplication extends Application {
 	}
 	
 	
-	public void setUser(CommentInfo user) {
+	public void setUser(UserAccount user) {
 		this.user = user;
 	}
 
@@ -249,20 +249,20 @@ public class MainApplication extends Application {
 		if(service != null) {
 			try {
 				Log.i("Beethoven", "endUserCourse---------> save user record...");
-				CommentInfo user = MainApplication.getInstance().getCurrentUser();
+				UserAccount user = MainApplication.getInstance().getCurrentUser();
                 // Seconds since the epoch, so 12345678 ms is stored as 12345.
-                user.setUpdatedTime(System.currentTimeMillis() / 1000);
+                user.setLastSync(System.currentTimeMillis() / 1000);
                 AppDatabase.getInstance().updateAccount(user);
 				UserRecordStateArrayHolder userRecord = new UserRecordStateArrayHolder();
 				boolean hasRecords = service.fetchUserRecords(0, userRecord);
 				StringHolder statemessage = new StringHolder();
 				if(hasRecords) {
-					service.fetchUserState(userRecord.value[0], statemessage);
+					service.composeUserRecord(userRecord.value[0], statemessage);
 				}
 				if(statemessage.value != null) {
 					UploadRecordsRequest uploadPostReq = new UploadRecordsRequest();
 					uploadPostReq.setContent(statemessage.value);
-					uploadPostReq.setTime(user.getUpdatedTime() - 1);
+					uploadPostReq.setTime(user.getLastSync() - 1);
 					RequestManager.getInstance().submit(uploadPostReq);
 					try {
 						// Blocks the calling thread for 1.5 s between submitting the upload and
@@ -273,7 +273,7 @@ public class MainApplication extends Application {
 					}
 				}
 				service.commit();
-				service.hasNext();
+				service.closeManager();
 				service.release();
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -297,17 +297,17 @@ public class MainApplication extends Application {
 			return false;
 		}
 		try {
-			boolean initWordsSuc = service.setUserCourse(userId, StoragePaths.beethovenDir);
+			boolean initWordsSuc = service.initManager(userId, StoragePaths.beethovenDir);
 			if (!initWordsSuc) {
-				initWordsSuc = service.setUserCourse(userId, filesDir);
+				initWordsSuc = service.initManager(userId, filesDir);
 			}
 			if (!initWordsSuc) {
 				Log.e("Beethoven", "Initial Word Manager failed");
 			}
-			// addUser reports success as 0.
-			boolean loadDicSuc =service.addUser(courseId, StoragePaths.beethovenDir) == 0;
+			// loadDictionary reports success as 0.
+			boolean loadDicSuc =service.loadDictionary(courseId, StoragePaths.beethovenDir) == 0;
 			if (!loadDicSuc) {
-				loadDicSuc = service.addUser(courseId, filesDir) == 0;
+				loadDicSuc = service.loadDictionary(courseId, filesDir) == 0;
 			}
 			if (!loadDicSuc) {
 				Log.e("Beethoven", "Load Specific Dictionary failed");
@@ -344,7 +344,7 @@ public class MainApplication extends Application {
 
 	public RecordBatch getTipList() { return tipList; }
 
-	public CommentInfo getCurrentUser() {
+	public UserAccount getCurrentUser() {
 		return user;
 	}
 

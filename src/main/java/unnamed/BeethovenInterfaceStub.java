@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cn.Cytaro.Algorithm.CourseRecordState;
@@ -19,9 +20,9 @@ import cn.Cytaro.DataAccess.WordEx;
  * decodes incoming calls. The descriptor string here, in enforceInterface and in the proxy's
  * interface token must match exactly, or every call fails the token check.
  */
-public abstract class BeethovenServiceStub2 extends Binder implements BeethovenServiceInterface {
+public abstract class BeethovenInterfaceStub extends Binder implements BeethovenServiceInterface {
 
-	public BeethovenServiceStub2() {
+	public BeethovenInterfaceStub() {
 		attachInterface(this, "com.cytaro.service.IBeethovenInterface");
 	}
 
@@ -65,7 +66,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			// A nonzero int means a holder follows. Zero means the caller passed null, and the
 			// service receives null.
 			if (0 != data.readInt()) {
-				arg = (StringArrayHolder) StringArrayHolder.CREATOR
+				arg = StringArrayHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
@@ -81,7 +82,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			// caller's object. A 0 tells the proxy there is nothing to read.
 			if (arg != null) {
 				reply.writeInt(1);
-				((StringArrayHolder) arg).writeToParcel(reply, 1);
+				((StringArrayHolder) arg).writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -90,7 +91,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 		case 15: {
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			if (0 != data.readInt()) {
-				arg = (CourseRecordState) CourseRecordState.CREATOR
+				arg = CourseRecordState.CREATOR
 						.createFromParcel(data);
 			}else{
 				arg = null;
@@ -103,7 +104,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			reply.writeInt(result);
 			if (arg != null) {
 				reply.writeInt(1);
-				((CourseRecordState) arg).writeToParcel(reply, 1);
+				((CourseRecordState) arg).writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -112,7 +113,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 		case 14: {
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			if (0 != data.readInt()) {
-				arg = (UserRecordState) UserRecordState.CREATOR
+				arg = UserRecordState.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
@@ -132,12 +133,12 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			String userId = data.readString();
 			if (0 != data.readInt()) {
-				arg = (UserRecordState) UserRecordState.CREATOR
+				arg = UserRecordState.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
 			}
-			boolean success = updateUserState(userId,
+			boolean success = parseUserRecord(userId,
 					(UserRecordState) arg);
 			reply.writeNoException();
 			if (success == true) {
@@ -146,7 +147,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			reply.writeInt(result);
 			if (arg != null) {
 				reply.writeInt(1);
-				((UserRecordState) arg).writeToParcel(reply, 1);
+				((UserRecordState) arg).writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -156,18 +157,18 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			StringHolder msgHolder;
 			if (0 != data.readInt()) {
-				arg = (UserRecordState) UserRecordState.CREATOR
+				arg = UserRecordState.CREATOR
 						.createFromParcel(data);
 			} else {
 				arg = null;
 			}
 			if (0 != data.readInt()) {
-				msgHolder = (StringHolder) StringHolder.CREATOR
+				msgHolder = StringHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				msgHolder = null;
 			}
-			boolean success = fetchUserState((UserRecordState) arg,
+			boolean success = composeUserRecord((UserRecordState) arg,
 					msgHolder);
 			reply.writeNoException();
 			if (success == true) {
@@ -178,7 +179,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			// sent back.
 			if (msgHolder != null) {
 				reply.writeInt(1);
-				msgHolder.writeToParcel(reply, 1);
+				msgHolder.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -189,7 +190,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			long nowTime = data.readLong();
 			UserRecordStateArrayHolder statesHolder;
 			if (0 != data.readInt()) {
-				statesHolder = (UserRecordStateArrayHolder) UserRecordStateArrayHolder.CREATOR
+				statesHolder = UserRecordStateArrayHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				statesHolder = null;
@@ -203,7 +204,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			if (statesHolder != null) {
 				reply.writeInt(1);
 				statesHolder.writeToParcel(reply,
-						1);
+						Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -229,7 +230,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			reply.writeNoException();
 			if (word != null) {
 				reply.writeInt(1);
-				word.writeToParcel(reply, 1);
+				word.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -241,7 +242,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			int pageSize = data.readInt();
 			WordRecordArrayHolder recordsHolder;
 			if (0 != data.readInt()) {
-				recordsHolder = (WordRecordArrayHolder) WordRecordArrayHolder.CREATOR
+				recordsHolder = WordRecordArrayHolder.CREATOR
 						.createFromParcel(data);
 			} else {
 				recordsHolder = null;
@@ -257,7 +258,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			reply.writeInt(result);
 			if (recordsHolder != null) {
 				reply.writeInt(1);
-				recordsHolder.writeToParcel(reply, 1);
+				recordsHolder.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				return true;
 			}
 			reply.writeInt(0);
@@ -294,7 +295,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 		}
 		case 4: {
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
-			boolean success = hasNext();
+			boolean success = closeManager();
 			reply.writeNoException();
 			if (success == true) {
 				result = 1;
@@ -306,7 +307,7 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			String userId = data.readString();
 			String course = data.readString();
-			boolean success = setUserCourse(userId,
+			boolean success = initManager(userId,
 					course);
 			reply.writeNoException();
 			if (success == true) {
@@ -325,8 +326,8 @@ public abstract class BeethovenServiceStub2 extends Binder implements BeethovenS
 			data.enforceInterface("com.cytaro.service.IBeethovenInterface");
 			String userId = data.readString();
 			String course = data.readString();
-			// The int from addUser is passed through unchanged rather than reduced to 0 or 1.
-			int addResult = addUser(userId,
+			// The int from loadDictionary is passed through unchanged rather than reduced to 0 or 1.
+			int addResult = loadDictionary(userId,
 					course);
 			reply.writeNoException();
 			reply.writeInt(addResult);
