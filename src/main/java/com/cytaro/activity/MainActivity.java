@@ -37,18 +37,18 @@ import cn.Cytaro.DataAccess.CourseInfo;
 import cn.Cytaro.DataAccess.SentencePair;
 import cn.Cytaro.DataAccess.WordEx;
 
-import unnamed.TabTwoClickListener;
+import unnamed.CorrectAnswerClickListener;
 import unnamed.AddToVocabClickListener;
 import unnamed.HyperLinkClickListener;
 import unnamed.MainLoadHandler;
 import unnamed.MainCourseHandler;
 import unnamed.ThemeUpdateReceiver;
 import unnamed.ForgetWordClickListener;
-import unnamed.TabFourClickListener;
-import unnamed.MainStepBClickListener;
-import unnamed.MainStepCClickListener;
-import unnamed.MainActionOneListener;
-import unnamed.MainActionFiveListener;
+import unnamed.IncorrectAnswerClickListener;
+import unnamed.NextWordClickListener;
+import unnamed.PreviousWordClickListener;
+import unnamed.RememberedClickListener;
+import unnamed.ForgottenClickListener;
 import unnamed.SoundToggleClickListener;
 import unnamed.SoundMuteLongClickListener;
 import unnamed.WordPlayThread;
@@ -285,21 +285,21 @@ public class MainActivity extends Activity {
 		skipButton = (ImageButton) findViewById(R.id.skip_btn);					//"不知道"按钮
 		incorrectButton = (ImageButton) findViewById(R.id.incorrect_btn);		//"错误(不认识)"按钮
 		//设置监听响应函数
-		correctButton.setOnClickListener(new TabTwoClickListener(MainActivity.this));
+		correctButton.setOnClickListener(new CorrectAnswerClickListener(MainActivity.this));
 		skipButton.setOnClickListener(new ForgetWordClickListener(MainActivity.this));
-		incorrectButton.setOnClickListener(new TabFourClickListener(MainActivity.this));	
+		incorrectButton.setOnClickListener(new IncorrectAnswerClickListener(MainActivity.this));	
 		
 		switchBar = (LinearLayout) findViewById(R.id.bottom_switch_btn);		//"下一个", "上一个"按钮
 		nextWordButton = (ImageButton) findViewById(R.id.btn_next_word);		//"下一个"按钮
 		previousWordButton = (ImageButton) findViewById(R.id.btn_previous_word);//"上一个"按钮		
-		nextWordButton.setOnClickListener(new MainStepBClickListener(MainActivity.this));		//下一个
-		previousWordButton.setOnClickListener(new MainStepCClickListener(MainActivity.this));	//上一个
+		nextWordButton.setOnClickListener(new NextWordClickListener(MainActivity.this));		//下一个
+		previousWordButton.setOnClickListener(new PreviousWordClickListener(MainActivity.this));	//上一个
 		
 		operateBar2 = (LinearLayout) findViewById(R.id.bottom_operate_btn);// 操作功能区
 		rememberButton = (ImageButton) findViewById(R.id.remember_btn);	// 记住了
-		rememberButton.setOnClickListener(new MainActionOneListener(MainActivity.this));
+		rememberButton.setOnClickListener(new RememberedClickListener(MainActivity.this));
 		forgetButton = (ImageButton) findViewById(R.id.forget_btn);		// 忘记了
-		forgetButton.setOnClickListener(new MainActionFiveListener(MainActivity.this));
+		forgetButton.setOnClickListener(new ForgottenClickListener(MainActivity.this));
 		
 		playBar = (LinearLayout) findViewById(R.id.bottom_play_btn);	//背单词状态
 		

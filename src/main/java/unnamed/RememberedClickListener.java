@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.cytaro.activity.MainActivity;
 
-public class MainActionOneListener
+public class RememberedClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
 
-  public MainActionOneListener(MainActivity paramMainActivity)
+  public RememberedClickListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override

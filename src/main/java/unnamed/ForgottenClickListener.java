@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.cytaro.activity.MainActivity;
 
-public class MainActionFiveListener
+public class ForgottenClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
 
-  public MainActionFiveListener(MainActivity paramMainActivity)
+  public ForgottenClickListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override

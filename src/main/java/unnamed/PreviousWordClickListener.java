@@ -7,10 +7,10 @@ import com.cytaro.activity.MainActivity;
 /**
  * Calls MainActivity.startPreviousWord2 on click.
  */
-public class MainStepCClickListener implements View.OnClickListener {
+public class PreviousWordClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	public MainStepCClickListener(MainActivity activity) {
+	public PreviousWordClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

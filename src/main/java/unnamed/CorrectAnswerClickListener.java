@@ -7,10 +7,10 @@ import com.cytaro.activity.MainActivity;
 /**
  * Click handler that sends state 2 through MainActivity.dispatchState.
  */
-public class TabTwoClickListener implements View.OnClickListener {
+public class CorrectAnswerClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	public TabTwoClickListener(MainActivity activity) {
+	public CorrectAnswerClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

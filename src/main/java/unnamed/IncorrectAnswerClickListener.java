@@ -7,10 +7,10 @@ import com.cytaro.activity.MainActivity;
 /**
  * Click handler that sends state 4 through MainActivity.dispatchState.
  */
-public class TabFourClickListener implements View.OnClickListener {
+public class IncorrectAnswerClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	public TabFourClickListener(MainActivity activity) {
+	public IncorrectAnswerClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

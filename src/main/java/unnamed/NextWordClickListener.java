@@ -7,10 +7,10 @@ import com.cytaro.activity.MainActivity;
 /**
  * Advances to the next word on click.
  */
-public class MainStepBClickListener implements View.OnClickListener {
+public class NextWordClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	public MainStepBClickListener(MainActivity activity) {
+	public NextWordClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
