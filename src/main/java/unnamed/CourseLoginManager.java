@@ -24,15 +24,15 @@ public class CourseLoginManager {
 	protected static BeethovenServiceInterface service = null;
 	CommentInfo user;	
 	Handler userHandler = new LoginHandler(this);
-	Handler courseHandler = new ResultHandler(this);
+	Handler courseHandler = new LoginResultHandler(this);
 	Handler messageHandler = new LoginCheckHandler(this);
 	Context context;
 	Handler handler;
 	
 	private ServiceConnection serviceConnection = new BeethovenServiceConnection(this);
 
-	RecordObserver loginObserver = new RecordObserver(this);
-	StateObserver registerObserver = new StateObserver(this);
+	LoginObserver loginObserver = new LoginObserver(this);
+	LoginResultObserver registerObserver = new LoginResultObserver(this);
 	
 	private void fetchSkin(int skinId) {
         if(skinId != 0){

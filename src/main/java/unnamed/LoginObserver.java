@@ -5,9 +5,9 @@ import android.os.Message;
 import java.util.Observable;
 import java.util.Observer;
 
-class RecordObserver implements Observer{
+class LoginObserver implements Observer{
 	final CourseLoginManager owner;
-	RecordObserver(CourseLoginManager manager){
+	LoginObserver(CourseLoginManager manager){
 		owner=manager;
 	}
 

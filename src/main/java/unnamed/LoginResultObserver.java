@@ -5,14 +5,14 @@ import android.os.Message;
 import java.util.Observable;
 import java.util.Observer;
 
-class StateObserver implements Observer{
+class LoginResultObserver implements Observer{
 	final CourseLoginManager owner;
-	StateObserver(CourseLoginManager manager){
+	LoginResultObserver(CourseLoginManager manager){
 		owner=manager;
 	}
 
 	/**
-	 * Uses the same message layout as RecordObserver, but posts to courseHandler instead.
+	 * Uses the same message layout as LoginObserver, but posts to courseHandler instead.
 	 */
 	public void update(Observable observable, Object data) {
 		ApiRequest request=(ApiRequest)data;

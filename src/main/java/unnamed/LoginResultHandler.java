@@ -9,9 +9,9 @@ import android.widget.Toast;
  * Same dispatch as LoginHandler, but it reports through registerObserver and status messages and
  * shows a toast when registration fails.
  */
-class ResultHandler extends Handler {
+class LoginResultHandler extends Handler {
 	final  CourseLoginManager owner;
-	ResultHandler(CourseLoginManager manager) {
+	LoginResultHandler(CourseLoginManager manager) {
 		owner=manager;
 	}
 	public void handleMessage(Message msg) {
