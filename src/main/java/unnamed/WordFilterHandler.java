@@ -16,7 +16,7 @@ public class WordFilterHandler extends Handler
 	}
 
 	/**
-	 * what 0 comes after the service connects; 1 and 2 come from WordFilterCheckTask when a page
+	 * what 0 comes after the service connects; 1 and 2 come from WordPageFetchTask when a page
 	 * fetch succeeds or fails.
 	 */
 	public void handleMessage(Message msg) {

@@ -42,9 +42,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import unnamed.AddWordToVocabularyClickListener;
-import unnamed.SaveSearchWordClickListener;
+import unnamed.PlayWordVoiceClickListener;
 import unnamed.SearchClickListener;
-import unnamed.SearchWordActionClickListener;
+import unnamed.VoiceSearchClickListener;
 import unnamed.SearchCancelClickListener;
 import unnamed.SearchResultHandler;
 import unnamed.SearchResultItemClickListener;
@@ -107,7 +107,7 @@ public class SearchWordActivity extends Activity {
 	    this.addButton.setOnClickListener(new AddWordToVocabularyClickListener(this));
 
 	    this.playButton = (ImageView) this.findViewById(R.id.bg_play_mp3);
-	    this.playButton.setOnClickListener(new SaveSearchWordClickListener(this));
+	    this.playButton.setOnClickListener(new PlayWordVoiceClickListener(this));
 
 	    this.translationArea = (RelativeLayout)this.findViewById(R.id.translation_display_area);
 
@@ -117,7 +117,7 @@ public class SearchWordActivity extends Activity {
 	    this.button.setOnClickListener(new SearchClickListener(this));
 
 	    this.microphoneButton = (ImageView) this.findViewById(R.id.microphone_button);
-	    this.microphoneButton.setOnClickListener(new SearchWordActionClickListener(this));
+	    this.microphoneButton.setOnClickListener(new VoiceSearchClickListener(this));
 
         this.backButton = (Button) this.findViewById(R.id.BackButton);
         this.backButton.setOnClickListener(new SearchCancelClickListener(this));

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import unnamed.PreferenceSettings;
 import unnamed.SettingsCloseClickListener;
 import unnamed.ThemeBackground;
-import unnamed.ThemeUpdateReceiver2;
+import unnamed.SettingsThemeUpdateReceiver;
 
 /**
  * Preference screen whose themed background is reloaded through a broadcast receiver.
@@ -20,7 +20,7 @@ import unnamed.ThemeUpdateReceiver2;
 public class SettingsActivity extends PreferenceActivity {
 	private PreferenceSettings settingsHelper = new PreferenceSettings();
 	private Button backButton;
-	private BroadcastReceiver themeReceiver = new ThemeUpdateReceiver2(this);
+	private BroadcastReceiver themeReceiver = new SettingsThemeUpdateReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

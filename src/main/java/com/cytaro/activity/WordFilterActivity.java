@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.BeethovenServiceInterface;
 import unnamed.ThemeBackground;
-import unnamed.WordFilterCheckTask;
+import unnamed.WordPageFetchTask;
 import unnamed.WordFilterCloseListener;
 import unnamed.WordFilterHandler;
 import unnamed.WordHintDismissListener;
@@ -186,7 +186,7 @@ public class WordFilterActivity extends Activity {
 			// Set before the thread starts so a request arriving meanwhile cannot start a second
 			// fetch.
 			loading = true;
-			Thread checkThread = new Thread(new WordFilterCheckTask(this));
+			Thread checkThread = new Thread(new WordPageFetchTask(this));
 			checkThread.start();
 		} else if(pageIndex * WordFilterActivity.RECORDS_PER_PAGE >= totalRecords) {
 			handler.sendEmptyMessage(2);

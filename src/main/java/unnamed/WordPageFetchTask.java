@@ -2,11 +2,11 @@ package unnamed;
 
 import com.cytaro.activity.WordFilterActivity;
 
-public class WordFilterCheckTask implements Runnable
+public class WordPageFetchTask implements Runnable
 {
  	final WordFilterActivity activity;
 
-	public WordFilterCheckTask(WordFilterActivity wordFilterActivity)
+	public WordPageFetchTask(WordFilterActivity wordFilterActivity)
 	{
 		activity = wordFilterActivity;
 	}

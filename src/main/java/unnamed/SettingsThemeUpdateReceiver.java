@@ -9,10 +9,10 @@ import com.cytaro.activity.R;
 import com.cytaro.activity.SettingsActivity;
 
 // acquire theme update notice
-public class ThemeUpdateReceiver2 extends BroadcastReceiver {
+public class SettingsThemeUpdateReceiver extends BroadcastReceiver {
 	final SettingsActivity activity ;
 	
-	public ThemeUpdateReceiver2( SettingsActivity actv ) {
+	public SettingsThemeUpdateReceiver( SettingsActivity actv ) {
 		activity = actv ;
 	}
 	

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cytaro.activity.SearchWordActivity;
 
-public class SearchWordActionClickListener implements View.OnClickListener {
+public class VoiceSearchClickListener implements View.OnClickListener {
 	//语音识别
 	final SearchWordActivity activity ;
 	
-	public SearchWordActionClickListener( SearchWordActivity actv ) {
+	public VoiceSearchClickListener( SearchWordActivity actv ) {
 		activity = actv ;
 	}
 
