@@ -177,10 +177,10 @@ public class AppDatabase {
 			ContentValues values = new ContentValues();
 			values.put("id", themeInfo.themeId);
 			values.put("name", themeInfo.dirName);
-			values.put("type", themeInfo.name);
-			values.put("time", themeInfo.totalSize);
-			values.put("start_time", themeInfo.downloadedSize);
-			values.put("end_time", themeInfo.lastModified);
+			values.put("type", themeInfo.type);
+			values.put("time", themeInfo.time);
+			values.put("start_time", themeInfo.startTime);
+			values.put("end_time", themeInfo.endTime);
 			values.put("is_default", themeInfo.status);
 
 			// Resources are written before the theme row.
@@ -295,10 +295,10 @@ public class AppDatabase {
 
 		values.put("id", themeInfo.themeId);
 		values.put("name", themeInfo.dirName);
-		values.put("type", themeInfo.name);
-		values.put("time", themeInfo.totalSize);
-		values.put("start_time", themeInfo.downloadedSize);
-		values.put("end_time", themeInfo.lastModified);
+		values.put("type", themeInfo.type);
+		values.put("time", themeInfo.time);
+		values.put("start_time", themeInfo.startTime);
+		values.put("end_time", themeInfo.endTime);
 		values.put("is_default", themeInfo.status);
 
 		deleteThemeResources(themeInfo.themeId);
@@ -387,10 +387,10 @@ public class AppDatabase {
 				ThemeInfo theme = new ThemeInfo();
 				theme.themeId = cursor.getInt(0);
 				theme.dirName = cursor.getString(1);
-				theme.name = cursor.getString(2);
-				theme.totalSize = cursor.getLong(3);
-				theme.downloadedSize = cursor.getLong(4); // for instant theme
-				theme.lastModified = cursor.getLong(5); // for instant theme
+				theme.type = cursor.getString(2);
+				theme.time = cursor.getLong(3);
+				theme.startTime = cursor.getLong(4); // for instant theme
+				theme.endTime = cursor.getLong(5); // for instant theme
 				theme.status = cursor.getInt(6);
 				theme.items = new ArrayList();
 
@@ -418,10 +418,10 @@ public class AppDatabase {
 		ThemeInfo instantTheme = null;
 		for (int i = 0; i < themes.size(); i++) {
 			if (((ThemeInfo) themes.get(i)).status != 1) {
-				// Seconds, compared directly against downloadedSize and lastModified.
+				// Seconds, compared directly against startTime and endTime.
 				long now = System.currentTimeMillis() / 1000;
-				if (((ThemeInfo) themes.get(i)).name.equalsIgnoreCase("INSTANT")
-				        && ((ThemeInfo) themes.get(i)).downloadedSize <= now && ((ThemeInfo) themes.get(i)).lastModified >= now) {
+				if (((ThemeInfo) themes.get(i)).type.equalsIgnoreCase("INSTANT")
+				        && ((ThemeInfo) themes.get(i)).startTime <= now && ((ThemeInfo) themes.get(i)).endTime >= now) {
 					instantTheme = (ThemeInfo) themes.get(i);
 				}
 			}

@@ -42,7 +42,7 @@ public class CourseLoginManager {
 	          	request.addObserver(loginObserver);
 	          	RequestManager.getInstance().submit(request);
 	        }
-	        else if(skin.name.equalsIgnoreCase("SKIN")){
+	        else if(skin.type.equalsIgnoreCase("SKIN")){
 	        	AppDatabase.getInstance().deleteTheme(skin);
 	        	ThemesRequest request = new ThemesRequest(skinId);
 	          	request.addObserver(loginObserver);

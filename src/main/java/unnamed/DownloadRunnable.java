@@ -19,7 +19,7 @@ class DownloadRunnable implements Runnable {
         task.title = this.item.dirName;
         task.payload = this.item;
         task.taskId = (++this.manager.taskIdCounter);
-        task.url = item.version;
+        task.url = item.url;
         task.localPath = StoragePaths.beethovenDir + "/download/";
         this.manager.tasks.put(task.taskId, task);
         FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new RunnableFinishedCallback(this), new RunnableProgressListener(this),task);

@@ -54,10 +54,10 @@ class LoginHandler extends Handler {
 				if(newThemes!=null&&newThemes.size()>0){
 					for(int i=0;i<newThemes.size();i++){
 						ThemeInfo theme=newThemes.get(i);
-						// Now is taken in seconds, so lastModified is compared in seconds; only
+						// Now is taken in seconds, so endTime is compared in seconds; only
 						// themes dated later than now are added.
 						long current=System.currentTimeMillis()/1000;
-						if(theme.lastModified>current){
+						if(theme.endTime>current){
 							MainApplication.getInstance().getModuleManager().startThemeDownload(theme);
 						}
 					}

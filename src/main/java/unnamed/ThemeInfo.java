@@ -5,11 +5,11 @@ import java.util.ArrayList;
 public class ThemeInfo {
 	public int themeId;
 	public String dirName;
-	public String name;
-	public long totalSize;
-	public long lastModified;
-	public long downloadedSize;
-	public String version;
+	public String type;
+	public long time;
+	public long endTime;
+	public long startTime;
+	public String url;
 	/**
 	 * Untyped list, so readers must cast the elements they take out.
 	 */

@@ -59,14 +59,11 @@ public class ThemesRequest extends ApiRequest {
 					ThemeInfo theme = new ThemeInfo();
 					theme.themeId = jsonObj.getInt("ID");
 					theme.dirName = jsonObj.getString("NAME");
-					// Keys map to fields by position, not by name: TYPE to name, TIME to
-					// totalSize, ST_TIME to downloadedSize, EN_TIME to lastModified, URL to
-					// version. Keep these pairings in step with the server.
-					theme.name = jsonObj.getString("TYPE");
-					theme.totalSize = jsonObj.getLong("TIME");
-					theme.downloadedSize = jsonObj.getLong("ST_TIME");
-					theme.lastModified = jsonObj.getLong("EN_TIME");
-					theme.version = jsonObj.getString("URL");
+					theme.type = jsonObj.getString("TYPE");
+					theme.time = jsonObj.getLong("TIME");
+					theme.startTime = jsonObj.getLong("ST_TIME");
+					theme.endTime = jsonObj.getLong("EN_TIME");
+					theme.url = jsonObj.getString("URL");
 					theme.items = new ArrayList();
 					// RESOURCES is required for every theme. A missing one aborts the parse with
 					// success false and themes partly filled.

@@ -374,7 +374,7 @@ public class AccountJobsTest {
 		ThemeInfo theme = new ThemeInfo();
 		theme.themeId = 7;
 		theme.dirName = dir;
-		theme.name = "INSTANT";
+		theme.type = "INSTANT";
 		theme.items = new ArrayList<Object>();
 		ResultInfo item = new ResultInfo();
 		item.id = 7;
