@@ -68,7 +68,7 @@ public class AppDatabase {
 	}
 
 	/**
-	 * Each item's id is the owning theme id; url, title, size and state go to the name, type,
+	 * Each item's id is the owning theme id; fileName, type, width and height go to the name, type,
 	 * width and height columns. Always returns 0.
 	 */
 	public long insertThemeResources(ArrayList listItems) {
@@ -76,11 +76,11 @@ public class AppDatabase {
 		for (int i = 0; i < listItems.size(); i++) {
 
 			ContentValues values = new ContentValues();
-			values.put("id", ((ResultInfo) listItems.get(i)).id);
-			values.put("name", ((ResultInfo) listItems.get(i)).url);
-			values.put("type", ((ResultInfo) listItems.get(i)).title);
-			values.put("width", ((ResultInfo) listItems.get(i)).size);
-			values.put("height", ((ResultInfo) listItems.get(i)).state);
+			values.put("id", ((ThemeResource) listItems.get(i)).id);
+			values.put("name", ((ThemeResource) listItems.get(i)).fileName);
+			values.put("type", ((ThemeResource) listItems.get(i)).type);
+			values.put("width", ((ThemeResource) listItems.get(i)).width);
+			values.put("height", ((ThemeResource) listItems.get(i)).height);
 
 			database.insert("THEMES_RESOURCES", null, values);
 		}
@@ -122,7 +122,7 @@ public class AppDatabase {
 		}
 
 		for (int i = 0; i < themeResources.size(); i++) {
-			if (((ResultInfo) themeResources.get(i)).id == themeId) {
+			if (((ThemeResource) themeResources.get(i)).id == themeId) {
 				listItems.add(themeResources.get(i));
 			}
 		}
@@ -440,12 +440,12 @@ public class AppDatabase {
 		if (cursor.moveToFirst()) {
 			do {
 
-				ResultInfo info = new ResultInfo();
+				ThemeResource info = new ThemeResource();
 				info.id = cursor.getInt(0);
-				info.url = cursor.getString(1);
-				info.title = cursor.getString(2);
-				info.size = cursor.getInt(3);
-				info.state = cursor.getInt(4);
+				info.fileName = cursor.getString(1);
+				info.type = cursor.getString(2);
+				info.width = cursor.getInt(3);
+				info.height = cursor.getInt(4);
 
 				themeResources.add(info);
 			} while (cursor.moveToNext());

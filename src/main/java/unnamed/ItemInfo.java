@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plain item record; size is a long here, unlike ResultInfo's int.
+ * Plain item record.
  */
 public class ItemInfo {
 	public int id;

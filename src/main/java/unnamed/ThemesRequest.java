@@ -70,14 +70,13 @@ public class ThemesRequest extends ApiRequest {
 					JSONArray resArr = jsonObj.getJSONArray("RESOURCES");
 					for (int j = 0; j < resArr.length(); j++) {
 						JSONObject resObj = resArr.getJSONObject(j);
-						ResultInfo item = new ResultInfo();
-						// Each resource takes its theme's id. WIDTH lands in size and HEIGHT in
-						// state.
+						ThemeResource item = new ThemeResource();
+						// Each resource takes its theme's id.
 						item.id = theme.themeId;
-						item.title = resObj.getString("TYPE");
-						item.url = resObj.getString("FILE");
-						item.size = resObj.getInt("WIDTH");
-						item.state = resObj.getInt("HEIGHT");
+						item.type = resObj.getString("TYPE");
+						item.fileName = resObj.getString("FILE");
+						item.width = resObj.getInt("WIDTH");
+						item.height = resObj.getInt("HEIGHT");
 						theme.items.add(item);
 					}
 					themes.add(theme);

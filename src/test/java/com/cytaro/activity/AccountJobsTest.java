@@ -56,7 +56,7 @@ import unnamed.BeethovenServiceStub2;
 import unnamed.CommentInfo;
 import unnamed.RegisterRequest;
 import unnamed.RequestManager;
-import unnamed.ResultInfo;
+import unnamed.ThemeResource;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
 import unnamed.ThemeInfo;
@@ -376,9 +376,9 @@ public class AccountJobsTest {
 		theme.dirName = dir;
 		theme.type = "INSTANT";
 		theme.items = new ArrayList<Object>();
-		ResultInfo item = new ResultInfo();
+		ThemeResource item = new ThemeResource();
 		item.id = 7;
-		item.url = "word_bg.jpg";
+		item.fileName = "word_bg.jpg";
 		theme.items.add(item);
 		return theme;
 	}
