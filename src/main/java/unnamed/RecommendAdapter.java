@@ -63,9 +63,9 @@ public class RecommendAdapter extends BaseAdapter {
 		}
 
 		holder.labelText.setText(rp.name);
-		// packageName serves as both the image URL and the view tag.
-		if (rp.packageName != null) {
-			String url = rp.packageName;
+		// The icon URL also serves as the view tag.
+		if (rp.iconUrl != null) {
+			String url = rp.iconUrl;
 			// The tag is set first so RecommendIconCallback can match this cell by URL.
 			holder.iconImage.setTag(url);
 			holder.iconImage.setBackgroundResource(R.drawable.default_thumbnail);

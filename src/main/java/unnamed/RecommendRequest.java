@@ -58,10 +58,9 @@ public class RecommendRequest extends ApiRequest {
 					recommend.name = jsonObj.getString("NAME");
 					recommend.description = jsonObj.getString("DESC");
 					recommend.downloadUrl = jsonObj.getString("DOWN_URL");
-					// HOME_URL goes into version, RANK into size and ICON into packageName.
-					recommend.version = jsonObj.getString("HOME_URL");
-					recommend.size = jsonObj.getInt("RANK");
-					recommend.packageName = jsonObj.getString("ICON");
+					recommend.homeUrl = jsonObj.getString("HOME_URL");
+					recommend.rank = jsonObj.getInt("RANK");
+					recommend.iconUrl = jsonObj.getString("ICON");
 					// An entry missing any key aborts the parse, leaving success false and no list.
 					recommendations.add(recommend);
 				}

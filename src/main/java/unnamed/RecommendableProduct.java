@@ -5,7 +5,7 @@ public class RecommendableProduct
   public String description;
   public String downloadUrl;
   public String name;
-  public String packageName;
-  public int size;
-  public String version;
+  public String iconUrl;
+  public int rank;
+  public String homeUrl;
 }
