@@ -121,11 +121,10 @@ public class LoginRequest extends ApiRequest {
 				JSONObject clientObj = result.getJSONObject("CLNT_INFO");
 				clientInfo = new VersionInfo();
 				clientInfo.version = clientObj.getString("NEWEST");
-				// DOWN_URL goes into marketName, DESC into buildTag and SIZE into timestamp.
 				// parseVersion is called only after all four fields are assigned.
-				clientInfo.marketName = clientObj.getString("DOWN_URL");
-				clientInfo.buildTag = clientObj.getString("DESC");
-				clientInfo.timestamp = clientObj.getLong("SIZE");
+				clientInfo.downloadUrl = clientObj.getString("DOWN_URL");
+				clientInfo.description = clientObj.getString("DESC");
+				clientInfo.size = clientObj.getLong("SIZE");
 				clientInfo.parseVersion();
 
 				JSONObject weiKanObj = result.getJSONObject("BBL_INFO");

@@ -2,14 +2,14 @@ package unnamed;
 
 public class VersionInfo implements Comparable {
 	
-	public long timestamp;
+	public long size;
 	public String version;
-	public String buildTag;
+	public String description;
 	public int major;
 	public int minor;
 	public int patch;
 	public int build;
-	public String marketName;
+	public String downloadUrl;
 	
 	public VersionInfo(){
 		super();

@@ -195,10 +195,10 @@ public class MainApplication extends Application {
 		VersionInfo myVersion = new VersionInfo("BEETHOVEN.ANDROID_1.2.9.911");
 		if(newVersion.compareVersion(myVersion) > 0){ 
 			if(newVersion.major <= myVersion.major && newVersion.minor <= myVersion.minor) {
-				getInstance().setUpdateState(2, newVersion.marketName);
+				getInstance().setUpdateState(2, newVersion.downloadUrl);
 			} else {
-				getInstance().setUpdateState(1, newVersion.marketName);
-				Log.i("------>", "there is a newer critical version " + newVersion.marketName);
+				getInstance().setUpdateState(1, newVersion.downloadUrl);
+				Log.i("------>", "there is a newer critical version " + newVersion.downloadUrl);
 			}
 			Intent updateIntent = new Intent();
 		    updateIntent.setAction("live_update_action");

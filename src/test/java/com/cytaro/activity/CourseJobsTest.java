@@ -357,7 +357,7 @@ public class CourseJobsTest {
 	/** A newest version as the login reply gives it, with the update's address. */
 	private static VersionInfo version(String number) {
 		VersionInfo v = new VersionInfo("BEETHOVEN.ANDROID_" + number);
-		v.marketName = DictServer.FILES_URL + "beethoven_update.apk";
+		v.downloadUrl = DictServer.FILES_URL + "beethoven_update.apk";
 		return v;
 	}
 
