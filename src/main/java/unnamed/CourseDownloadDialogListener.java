@@ -17,7 +17,7 @@ public class CourseDownloadDialogListener implements DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The download is keyed by the course code and started before the dialog closes.
-		MainApplication.getInstance().getModuleManager().startCourseDownload(course.word, course);	
+		MainApplication.getInstance().getModuleManager().startCourseDownload(course.downloadUrl, course);	
 		dialog.dismiss();
 	}
 }

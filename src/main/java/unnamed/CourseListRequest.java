@@ -84,9 +84,8 @@ public class CourseListRequest extends ApiRequest {
 					info.downFlag_ = 0;
 					item.courseInfo = info;
 					item.rank = jsonObj.getInt("RANK");
-					// URL is stored in word and SIZE in timestamp.
-					item.word = jsonObj.getString("URL");
-					item.timestamp = jsonObj.getLong("SIZE");
+					item.downloadUrl = jsonObj.getString("URL");
+					item.size = jsonObj.getLong("SIZE");
 					// Codes starting with "all" (case-sensitive) are fully parsed, so they still
 					// need every key, but they are left out of the list.
 					if (!info.code_.startsWith("all")) {

@@ -17,7 +17,7 @@ class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Starts the selected course's download, as CourseDownloadDialogListener does.
 		RankedCourse course = SelectCourseActivity.getSelectedItem(handler.activity);
-		MainApplication.getInstance().getModuleManager().startCourseDownload(course.word, course);
+		MainApplication.getInstance().getModuleManager().startCourseDownload(course.downloadUrl, course);
 		dialog.dismiss();
 	}
 }

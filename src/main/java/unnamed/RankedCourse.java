@@ -4,9 +4,9 @@ import cn.Cytaro.DataAccess.CourseInfo;
 
 public class RankedCourse implements Comparable {
 	public CourseInfo courseInfo;
-	public String word;
+	public String downloadUrl;
 	public int rank;
-	public long timestamp;
+	public long size;
 
 	/**
 	 * Descending order, so a higher rank sorts first.

@@ -134,9 +134,9 @@ public class SelectCourseActivity extends ListActivity {
 		// Groups thousands and shows at most two decimals without trailing zeros, so 3.0 prints
 		// "3" and 1536.5 prints "1,536.5".
 		DecimalFormat df = new DecimalFormat("###,###,###.##");
-		// course.timestamp is shown as megabytes. For example, 3,145,728 / 1024 / 1024.0 = 3.0,
+		// course.size is shown as megabytes. For example, 3,145,728 / 1024 / 1024.0 = 3.0,
 		// which prints "3M".
-		float fv = course.timestamp / 1024L / 1024.0F;
+		float fv = course.size / 1024L / 1024.0F;
 		builder.setMessage(
 				s_download_hint + s_file_size + df.format(fv) + "M")
 				.setCancelable(false)
