@@ -108,17 +108,17 @@ public class CommentRequest extends ApiRequest {
 				for (int i = 0; i < jsonArry.length(); i++) {
 					JSONObject jsonObj = jsonArry.getJSONObject(i);
 					record = new TimedRecord();
-					record.rank = jsonObj.getInt("ID");
-					record.text = jsonObj.getString("OWNER");
+					record.id = jsonObj.getInt("ID");
+					record.owner = jsonObj.getString("OWNER");
 					record.time = jsonObj.getLong("TIME");
-					record.label = jsonObj.getString("CONTENT");
+					record.content = jsonObj.getString("CONTENT");
 					// A JSON null comes back from getString as the text "null" and means there are
 					// no reply ids.
 					String replyToId = jsonObj.getString("REPLY_ID");
 					if (replyToId != null && !"null".equals(replyToId)) {
 						String[] strArr = replyToId.split(",");
 						if (strArr != null && strArr.length > 0) {
-							record.items = new ArrayList();
+							record.replyIds = new ArrayList();
 						}
 						for (String s : strArr) {
 							try {
@@ -126,7 +126,7 @@ public class CommentRequest extends ApiRequest {
 								// "010" becomes 8. Pieces that don't parse are skipped, so "3,,7"
 								// yields [3, 7].
 								int theId = Integer.decode(s);
-								record.items.add(theId);
+								record.replyIds.add(theId);
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}
@@ -141,9 +141,9 @@ public class CommentRequest extends ApiRequest {
 				for (int i = 0; i < jsonArry2.length(); i++) {
 					JSONObject jsonObj = jsonArry2.getJSONObject(i);
 					record = new TimedRecord();
-					record.rank = jsonObj.getInt("ID");
-					record.text = jsonObj.getString("OWNER");
-					record.label = jsonObj.getString("CONTENT");
+					record.id = jsonObj.getInt("ID");
+					record.owner = jsonObj.getString("OWNER");
+					record.content = jsonObj.getString("CONTENT");
 					record.time = jsonObj.getLong("TIME");
 					replies.add(record);
 				}

@@ -25,11 +25,11 @@ public class ReplyClickListener implements View.OnClickListener{
 			// Stays 0 when the comment has no replies.
 			Integer replyId = 0;
 			// Reply to the first reply of the comment if there is one
-			if(CommentsAppReply.getComment(reply).items!=null &&
-					CommentsAppReply.getComment(reply).items.size() > 0){
-				replyId = (Integer) CommentsAppReply.getComment(reply).items.get(0);
+			if(CommentsAppReply.getComment(reply).replyIds!=null &&
+					CommentsAppReply.getComment(reply).replyIds.size() > 0){
+				replyId = (Integer) CommentsAppReply.getComment(reply).replyIds.get(0);
 			}
-			CommentReplyRequest request = new CommentReplyRequest("RE", CommentsAppReply.getComment(reply).rank, replyId, replyString);
+			CommentReplyRequest request = new CommentReplyRequest("RE", CommentsAppReply.getComment(reply).id, replyId, replyString);
 			// The observer is attached before submitting so the response reaches it.
 			request.addObserver(CommentsAppReply.getReplyObserver(reply));
 			RequestManager.getInstance().submit(request);

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public class TimedRecord implements Comparable {
 	public long time;
-	public ArrayList items;
-	public String label;
-	public String text;
-	public int rank;
+	public ArrayList replyIds;
+	public String content;
+	public String owner;
+	public int id;
 
 	/**
 	 * Reverse order, so a later time sorts first.

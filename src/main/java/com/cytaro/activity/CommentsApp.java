@@ -111,14 +111,14 @@ public class CommentsApp extends Activity {
 				R.layout.comments_item, null);
 
 		TextView t = (TextView) v.findViewById(R.id.comment_text);
-		t.setText(record.label);
+		t.setText(record.content);
 		// The comment text is always 16 dip larger than the user's font-size setting; a setting of
 		// 2 gives 18 dip.
 		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MainApplication.getInstance()
 				.getFontSize() + 16);
 		
 		t = (TextView) v.findViewById(R.id.msg_from);
-		t.setText(record.text);
+		t.setText(record.owner);
 
 		t = (TextView) v.findViewById(R.id.msg_time);
 		// record.time is in seconds. The 1000L multiplier keeps the product in long arithmetic, so
@@ -145,12 +145,12 @@ public class CommentsApp extends Activity {
 				R.layout.comment_reply_item, null);
 
 		TextView t = (TextView) v.findViewById(R.id.comment_text);
-		t.setText(record.label);
+		t.setText(record.content);
 		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MainApplication.getInstance()
 				.getFontSize() + 16);
 
 		t = (TextView) v.findViewById(R.id.msg_from);
-		t.setText(record.text);
+		t.setText(record.owner);
 		t = (TextView) v.findViewById(R.id.msg_time);
 		Date d = new Date(record.time * 1000L);
 		t.setText(d.toLocaleString());
@@ -199,14 +199,14 @@ public class CommentsApp extends Activity {
 			layoutParams.rightMargin = 10;
 			commentsContainer.addView(v, layoutParams);
 
-			// Each id in comment.items is matched against reply.rank, and every matching reply is
-			// placed under its comment. A null items list means no replies. A rank that appears
+			// Each id in comment.replyIds is matched against reply.id, and every matching reply is
+			// placed under its comment. A null replyIds list means no replies. An id that appears
 			// twice in replyList is shown twice.
-			for (int j = 0; comment.items != null && j < comment.items.size(); ++j) {
-				int id = (Integer) comment.items.get(j);
+			for (int j = 0; comment.replyIds != null && j < comment.replyIds.size(); ++j) {
+				int id = (Integer) comment.replyIds.get(j);
 				for (int k = 0; k < replyList.size(); ++k) {
 					TimedRecord reply = (TimedRecord) replyList.get(k);
-					if (id == reply.rank) {
+					if (id == reply.id) {
 						v = createReplyView(reply);
 						layoutParams.topMargin = 10;
 						layoutParams.leftMargin = 5;
@@ -247,7 +247,7 @@ public class CommentsApp extends Activity {
 		case 1: {
 			// delete
 			CommentReplyRequest r = new CommentReplyRequest("DEL",
-					MainApplication.getInstance().getActivityListener().rank, 0,
+					MainApplication.getInstance().getActivityListener().id, 0,
 					"");
 			r.addObserver(commentsObserver);
 			RequestManager.getInstance().submit(r);

@@ -89,12 +89,12 @@ public class CommentsAppReply extends Activity {
 				R.layout.comments_item, null);
 
 		TextView t = (TextView) v.findViewById(R.id.comment_text);
-		t.setText(record.label);
+		t.setText(record.content);
 		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MainApplication.getInstance()
 				.getFontSize() + 16);
 
 		t = (TextView) v.findViewById(R.id.msg_from);
-		t.setText(record.text);
+		t.setText(record.owner);
 
 		t = (TextView) v.findViewById(R.id.msg_time);
 		// record.time is in seconds, and 1000L turns it into long milliseconds for Date.

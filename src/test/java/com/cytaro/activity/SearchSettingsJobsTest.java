@@ -189,7 +189,7 @@ public class SearchSettingsJobsTest {
 		waitFor(list, answer);
 		int at = list.indexOfChild(commentView(list, mine));
 		assertTrue(AppHost.texts(list.getChildAt(at + 1)).contains(answer));
-		assertEquals(answer, ((TimedRecord) CommentsApp.getReplyList(comments).get(0)).label);
+		assertEquals(answer, ((TimedRecord) CommentsApp.getReplyList(comments).get(0)).content);
 
 		// delete
 		menuItem(commentView(list, mine), 1);
