@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 class RadioButtonClickListener implements View.OnClickListener {
 
-	final CustomListPreferenceAdapter preference;
+	final CustomListPreferenceAdapter adapter;
 
 	/**
 	 * Used both as the id of the button to check and as the index into entryValues, so button ids
@@ -18,7 +18,7 @@ class RadioButtonClickListener implements View.OnClickListener {
 
 	RadioButtonClickListener(CustomListPreferenceAdapter listPreferenceAdapter,
 			int radioButtonId) {
-		this.preference = listPreferenceAdapter;
+		this.adapter = listPreferenceAdapter;
 		this.index = radioButtonId;
 	}
 
@@ -26,7 +26,7 @@ class RadioButtonClickListener implements View.OnClickListener {
 	 * Checks only the matching button, stores its value, then closes the dialog.
 	 */
 	public void onClick(View view) {
-		Iterator iterator = this.preference.preference.rButtonList
+		Iterator iterator = this.adapter.preference.rButtonList
 				.iterator();
 		while (iterator.hasNext()) {
 			RadioButton radioButton = (RadioButton) iterator.next();
@@ -37,13 +37,13 @@ class RadioButtonClickListener implements View.OnClickListener {
 			}
 		}
 
-		String Value = this.preference.preference.entryValues[this.index]
+		String value = this.adapter.preference.entryValues[this.index]
 				.toString();
-		this.preference.preference.setValue(Value);
+		this.adapter.preference.setValue(value);
 		
-		DialogInterface Dialog = this.preference.preference
+		DialogInterface dialog = this.adapter.preference
 				.getDialog();
 
-		Dialog.dismiss();
+		dialog.dismiss();
 	}
 }
