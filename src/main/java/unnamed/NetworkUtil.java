@@ -17,7 +17,7 @@ public class NetworkUtil {
 	private static NetworkInfo.State getNetworkState(Context context,
 			int networkType) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager
 				.getNetworkInfo(networkType);
 		// getNetworkInfo returns null when the device has no network of that type.
@@ -27,12 +27,11 @@ public class NetworkUtil {
 	}
 
 	private static boolean isMobileConnected(Context context) {
-		// Type 0 is ConnectivityManager.TYPE_MOBILE; type 1 is TYPE_WIFI.
-		return getNetworkState(context, 0) == NetworkInfo.State.CONNECTED;
+		return getNetworkState(context, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED;
 	}
 
 	private static boolean isWifiConnected(Context context) {
-		return getNetworkState(context, 1) == NetworkInfo.State.CONNECTED;
+		return getNetworkState(context, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED;
 	}
 
 	public static int apnState = 0;
@@ -62,7 +61,7 @@ public class NetworkUtil {
 
 	public static boolean isWifiReady() {
 		WifiInfo wifiInfo = ((WifiManager) MainApplication
-				.getInstance().getSystemService("wifi"))
+				.getInstance().getSystemService(Context.WIFI_SERVICE))
 				.getConnectionInfo();
 		if (wifiInfo == null)
 			return false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.cytaro.activity.PortalActivity;
 
@@ -18,6 +19,6 @@ public class PortalWirelessSettingsClickListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+    this.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
   }
 }
