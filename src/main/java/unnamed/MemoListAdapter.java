@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +46,7 @@ public class MemoListAdapter extends BaseAdapter {
 					.findViewById(R.id.word_label_text));
 			this.holder.phoneticView = ((TextView) paramView
 					.findViewById(R.id.word_phonetic));
-			TextView localTextView1 = this.holder.phoneticView;
-			Typeface localTypeface = MemoActivity.getTypeface(this.activity);
-			localTextView1.setTypeface(localTypeface);
+			this.holder.phoneticView.setTypeface(MemoActivity.getTypeface(this.activity));
 			this.holder.explanationView = ((TextView) paramView
 					.findViewById(R.id.word_explaination));
 			this.holder.speakerView = ((ImageView) paramView
@@ -59,17 +56,14 @@ public class MemoListAdapter extends BaseAdapter {
 			this.holder = ((MemoItemViewHolder) paramView.getTag());
 		}
 		this.holder.labelView.setText(localMemo.getWord());
-		TextView localTextView2 = this.holder.phoneticView;
-		String str2;
-		String str1 = localMemo.getPhonetic();
-		if (str1.length() > 0)
-			str2 = "[" + localMemo.getPhonetic() + "]";
+		String phonetic;
+		if (localMemo.getPhonetic().length() > 0)
+			phonetic = "[" + localMemo.getPhonetic() + "]";
 		else
-			str2 = "";
-		localTextView2.setText(str2);
+			phonetic = "";
+		this.holder.phoneticView.setText(phonetic);
 		this.holder.explanationView.setText(localMemo.getMeaning());
-		ImageView localImageView = this.holder.speakerView;
-		localImageView.setBackgroundResource(R.drawable.speaker);
+		this.holder.speakerView.setBackgroundResource(R.drawable.speaker);
 		return paramView;
 	}
 }

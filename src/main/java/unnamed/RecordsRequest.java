@@ -65,8 +65,7 @@ public class RecordsRequest extends ApiRequest {
 				contents = new String[jsonArr.length()];
 				for (int i = 0; i < jsonArr.length(); i++) {
 					JSONObject jsonObj = jsonArr.getJSONObject(i);
-					String content = jsonObj.getString("CONTENT");
-					contents[i] = content;
+					contents[i] = jsonObj.getString("CONTENT");
 				}
 			} else {
 				this.errorMessage = result.getString("FR");

@@ -24,7 +24,7 @@ public class ReplyObserver  implements Observer {
 		ApiRequest response = (ApiRequest) data;
 		Message msg = new Message();
 		msg.what = 0;
-		msg.obj = (Object) response;
+		msg.obj = response;
 		// The response goes through the activity's handler, so dialog and toast work runs in
 		// handleMessage.
 		CommentsAppReply.getHandler(reply).sendMessage(msg);

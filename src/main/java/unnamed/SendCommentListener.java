@@ -22,8 +22,7 @@ public class SendCommentListener implements View.OnClickListener {
 			CommentsApp.setProgressDialog(app, ProgressDialog.show(app, "", "正在发送请求,请稍候..."));
 			final CommentRequest request = new CommentRequest(-1, comment);
 			request.addObserver(CommentsApp.getCommentsObserver(app));
-			final RequestManager manager = RequestManager.getInstance();
-			manager.submit(request);
+			RequestManager.getInstance().submit(request);
 		}
 	}
 }

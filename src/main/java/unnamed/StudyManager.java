@@ -106,7 +106,7 @@ public class StudyManager {
 		// initHandler.
 		this.context.getApplicationContext().bindService(new Intent(this.context, BeethovenService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 		MainApplication.getInstance().getModuleManager().addHandler(recordHandler);//注册下载消息监听器
-		initMode((String)null);
+		initMode(null);
 	}	
 	
 	public boolean selectCourse(CourseInfo course){
@@ -169,8 +169,7 @@ public class StudyManager {
 			historyOffset=0;
 			if(currentWord!=null){
 				wordHistory.add(currentWord.word);
-				String tag = "MainActivity";
-				Log.i(tag, "--------->"+currentWord.word);
+				Log.i("MainActivity", "--------->"+currentWord.word);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

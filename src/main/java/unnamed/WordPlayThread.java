@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
@@ -40,8 +39,7 @@ public class WordPlayThread extends Thread
           i = Integer.parseInt(str);
         Message localMessage = new Message();
         localMessage.what = 1;
-        Handler localHandler1 = MainActivity.getMainHandler(this.activity);
-        localHandler1.sendMessage(localMessage);
+        MainActivity.getMainHandler(this.activity).sendMessage(localMessage);
         if (this.errorCode != 0)
         {
           Log.e("WordPlayThread", "display word info error =" + this.errorCode);
@@ -50,8 +48,7 @@ public class WordPlayThread extends Thread
         sleep(2000L);
         Message localMessage2 = new Message();
         localMessage2.what = 2;
-        Handler localHandler2 = MainActivity.getMainHandler(this.activity);
-        localHandler2.sendMessage(localMessage2);
+        MainActivity.getMainHandler(this.activity).sendMessage(localMessage2);
         if (this.errorCode != 0)
         {
           Log.e("WordPlayThread", "display word meaning error =" + this.errorCode);

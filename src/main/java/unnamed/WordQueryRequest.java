@@ -149,8 +149,7 @@ public class WordQueryRequest extends ApiRequest {
 				JSONArray mp3 = jo.getJSONArray("MP3");
 				if (mp3.length() > 0) {
 					String text = mp3.getJSONObject(0).getString("MP3");
-					byte[] buffer = text.getBytes();
-					word.icon = buffer;
+					word.icon = text.getBytes();
 
 				}
 			} catch (JSONException e) {
