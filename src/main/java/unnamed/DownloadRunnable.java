@@ -22,7 +22,7 @@ class DownloadRunnable implements Runnable {
         task.url = item.url;
         task.localPath = StoragePaths.beethovenDir + "/download/";
         this.manager.tasks.put(task.taskId, task);
-        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new RunnableFinishedCallback(this), new RunnableProgressListener(this),task);
+        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new ThemeDownloadFinishedCallback(this), new ThemeDownloadProgressListener(this),task);
         try {
             this.manager.showStartNotification(task.title,task.taskId);
             fileDownload.download();

@@ -24,7 +24,7 @@ class DownloadStarter implements Runnable {
         task.url = this.name;
         task.localPath = StoragePaths.beethovenDir + "/download/";
         this.manager.tasks.put(task.taskId, task);
-        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new DownloadFinishedCallback(this), new StarterProgressListener(this),task);
+        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new DownloadFinishedCallback(this), new CourseDownloadProgressListener(this),task);
         try {
             this.manager.showStartNotification(task.title,task.taskId);
             fileDownload.download();

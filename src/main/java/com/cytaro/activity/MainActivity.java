@@ -49,7 +49,7 @@ import unnamed.NextWordClickListener;
 import unnamed.PreviousWordClickListener;
 import unnamed.RememberedClickListener;
 import unnamed.ForgottenClickListener;
-import unnamed.SoundToggleClickListener;
+import unnamed.PlayCurrentWordClickListener;
 import unnamed.SoundMuteLongClickListener;
 import unnamed.WordPlayThread;
 import unnamed.ItemInfo;
@@ -312,7 +312,7 @@ public class MainActivity extends Activity {
 		phoneticView.setTypeface(fontFace);
 		
 		//音标的发音
-		playAudioIcon.setOnClickListener(new SoundToggleClickListener(MainActivity.this));
+		playAudioIcon.setOnClickListener(new PlayCurrentWordClickListener(MainActivity.this));
 		playAudioIcon.setOnLongClickListener(new SoundMuteLongClickListener(MainActivity.this));
 				
 		addNewIcon.setOnClickListener(new AddToVocabClickListener(MainActivity.this));

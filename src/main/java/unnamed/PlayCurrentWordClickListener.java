@@ -5,12 +5,12 @@ import android.view.View;
 import com.cytaro.activity.MainActivity;
 import com.cytaro.activity.MainApplication;
 
-public class SoundToggleClickListener
+public class PlayCurrentWordClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
 
-  public SoundToggleClickListener(MainActivity paramMainActivity)
+  public PlayCurrentWordClickListener(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

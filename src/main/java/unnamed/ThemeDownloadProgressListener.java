@@ -2,12 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
-class StarterProgressListener implements DownloadProgressListener2 {
-    final DownloadStarter starter;
+class ThemeDownloadProgressListener implements DownloadProgressListener2 {
+    final DownloadRunnable task;
     boolean finished;
 
-    StarterProgressListener(DownloadStarter starter) {
-        this.starter = starter;
+    ThemeDownloadProgressListener(DownloadRunnable task) {
+        this.task = task;
         this.finished = false;
     }
 
@@ -18,16 +18,16 @@ class StarterProgressListener implements DownloadProgressListener2 {
             if(downloadedSize == totalSize) {
                 this.finished = true;
                 info.status = 3;// completed
-                this.starter.manager.notificationManager.cancel(info.taskId);
-                this.starter.manager.finishCourseDownload(info, true);
+                this.task.manager.notificationManager.cancel(info.taskId);
+                this.task.manager.finishThemeDownload(info, true);
             } else {
                 info.status = 1;//ongoing
                 info.progress = progress;
-                if((downloadedSize - starter.manager.lastNotifyTime) / 1024 >= 20){
-                   starter.manager.lastNotifyTime = downloadedSize;
-                	starter.manager.updateProgressNotification(info.title, info.taskId, progress);
+                if((downloadedSize - task.manager.lastNotifyTime) / 1024 >= 20){
+                   task.manager.lastNotifyTime = downloadedSize;
+                	task.manager.updateProgressNotification(info.title, info.taskId, progress);
                     Log.d("downloadSize====>", downloadedSize + "  totalsize:" + totalSize);
-                    this.starter.manager.finishCourseDownload(info, true);
+                    this.task.manager.finishThemeDownload(info, true);
                 }
             }
         }

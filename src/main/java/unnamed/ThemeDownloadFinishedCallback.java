@@ -2,10 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
-class RunnableFinishedCallback implements DownloadStateListener {
+class ThemeDownloadFinishedCallback implements DownloadStateListener {
     final DownloadRunnable task;
 
-    RunnableFinishedCallback(DownloadRunnable task) {
+    ThemeDownloadFinishedCallback(DownloadRunnable task) {
         this.task = task;
     }
 
