@@ -117,7 +117,7 @@ public class CourseLoginManager {
 			AppDatabase.getInstance().saveAccount(user);
 			
 			MainApplication.getInstance().checkVersion(loginRequest.execute());
-			RecordBatch tipList = loginRequest.getTipList();
+			TipList tipList = loginRequest.getTipList();
 			MainApplication.getInstance().setStudyState(tipList);
 			fetchSkin(user.getStatus());
 			if (loginRequest.getRecordInfo().count > 0){				

@@ -28,8 +28,8 @@ public class LoginRequest extends ApiRequest {
 	private long lastRecTime;
 
 	private VersionInfo clientInfo;
-	private RecordEntry bookInfo;
-	private RecordBatch tipList;
+	private BookInfo bookInfo;
+	private TipList tipList;
 	private TransferStats recordInfo;
 
 	public LoginRequest(String un, String pw, long lastRecTime) {
@@ -128,14 +128,14 @@ public class LoginRequest extends ApiRequest {
 				clientInfo.parseVersion();
 
 				JSONObject weiKanObj = result.getJSONObject("BBL_INFO");
-				bookInfo = new RecordEntry();
-				bookInfo.name = weiKanObj.getString("VERSION");
+				bookInfo = new BookInfo();
+				bookInfo.version = weiKanObj.getString("VERSION");
 				bookInfo.content = weiKanObj.getString("DESC");
 				bookInfo.time = weiKanObj.getLong("TIME");
 				bookInfo.count = weiKanObj.getInt("BOOK_NUM");
 
 				JSONObject bettaObj = result.getJSONObject("BTL_INFO");
-				this.tipList = new RecordBatch();
+				this.tipList = new TipList();
 				tipList.name = bettaObj.getString("LIST_VER");
 				tipList.time = bettaObj.getLong("LIST_TIME");
 				tipList.items = new ArrayList();
@@ -186,7 +186,7 @@ public class LoginRequest extends ApiRequest {
 		return mobile;
 	}
 
-	public RecordBatch getTipList() {
+	public TipList getTipList() {
 		return tipList;
 	}
 

@@ -33,13 +33,13 @@ public class StudyManager {
 	CourseInfo courseInfo;
 	CommentInfo userCourse ;
 	private WordEx currentWord;
-	private int position,historyOffset=0,wordIndex=0;
+	private int position,historyOffset=0,tipIndex=0;
 	private List wordHistory;
 	Handler initHandler= new SelectCourseHandler(this);
 
 	private ServiceConnection serviceConnection = new StudyServiceConnection(this);
 	
-	private Handler recordHandler=new DownloadHandler(this);
+	private Handler downloadHandler=new DownloadHandler(this);
 		
 	/**
 	 * Mode comes from the argument, then the stored setting, then "recite"; the saved cursor for
@@ -105,7 +105,7 @@ public class StudyManager {
 		// Binding is asynchronous; course selection runs later, when the connection posts to
 		// initHandler.
 		this.context.getApplicationContext().bindService(new Intent(this.context, BeethovenService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-		MainApplication.getInstance().getModuleManager().addHandler(recordHandler);//注册下载消息监听器
+		MainApplication.getInstance().getModuleManager().addHandler(downloadHandler);//注册下载消息监听器
 		initMode(null);
 	}	
 	
@@ -260,17 +260,17 @@ public class StudyManager {
 		}		
 		MainApplication.getInstance().unbindService(serviceConnection);
 		saveState();
-		MainApplication.getInstance().getModuleManager().removeHandler(recordHandler);//注销消息处理器
+		MainApplication.getInstance().getModuleManager().removeHandler(downloadHandler);//注销消息处理器
 	}
 
-	public ItemInfo nextSlot() {
-		RecordBatch records=MainApplication.getInstance().getStudyState();
-		if(records==null)return null;
+	public ItemInfo nextTip() {
+		TipList tips=MainApplication.getInstance().getStudyState();
+		if(tips==null)return null;
 		// Cycles through the batch, starting at index 1; an empty items list makes the modulo
 		// divide by zero.
-		wordIndex++;
-		wordIndex=wordIndex%records.items.size();
-		return (ItemInfo) records.items.get(wordIndex);
+		tipIndex++;
+		tipIndex=tipIndex%tips.items.size();
+		return (ItemInfo) tips.items.get(tipIndex);
 	}
 
 

@@ -703,9 +703,9 @@ public class MainActivity extends Activity {
 	 */
 	public void showNotification(){
 		//提示信息
-		ItemInfo infor = courseManager.nextSlot();
+		ItemInfo infor = courseManager.nextTip();
 		
-		// When nextSlot returns null the translation area is left untouched.
+		// When nextTip returns null the translation area is left untouched.
 		if(infor != null){
 			//填充数据， 处理数据源
 			LinearLayout linearView = new LinearLayout(MainActivity.this);

@@ -32,7 +32,7 @@ import unnamed.BeethovenServiceInterface;
 import unnamed.CommentInfo;
 import unnamed.DownloadTaskManager;
 import unnamed.MediaPreparedListener;
-import unnamed.RecordBatch;
+import unnamed.TipList;
 import unnamed.RequestManager;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
@@ -52,7 +52,7 @@ public class MainApplication extends Application {
 	private MediaPlayer player;
 	private File tempAudioFile;
 	private CourseInfo course;
-	private RecordBatch studyState;
+	private TipList studyState;
 	private        TimedRecord activityListener;
 	DownloadTaskManager moduleManager;
 	
@@ -180,7 +180,7 @@ public class MainApplication extends Application {
 		this.user = user;
 	}
 
-    public void setStudyState(RecordBatch states)
+    public void setStudyState(TipList states)
     {
         this.studyState = states;
     }
@@ -346,7 +346,7 @@ public class MainApplication extends Application {
 		}
 	}
 
-	public RecordBatch getStudyState() { return studyState; }
+	public TipList getStudyState() { return studyState; }
 
 	public CommentInfo getCurrentUser() {
 		return user;

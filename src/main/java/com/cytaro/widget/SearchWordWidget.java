@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Timer;
 
 import unnamed.ItemInfo;
-import unnamed.RecordBatch;
+import unnamed.TipList;
 import unnamed.SearchWordWidgetTask;
 
 /**
@@ -57,7 +57,7 @@ public class SearchWordWidget extends AppWidgetProvider {
 			String currentTime = SimpleDateFormat.getTimeInstance(SimpleDateFormat.MEDIUM, Locale.getDefault()).format(new Date());
 			updateViews.setTextViewText(R.id.wdgt_word_display_txt, "应用实例已退出." + "Time: " + currentTime);
 		} else {
-			RecordBatch rb = mainApp.getStudyState();
+			TipList rb = mainApp.getStudyState();
 			if (rb != null && rb.items.size() > 0) {
 				// The modulo keeps the index inside the batch even if the batch shrank since the
 				// last update.
@@ -88,7 +88,7 @@ public class SearchWordWidget extends AppWidgetProvider {
 			String currentTime = SimpleDateFormat.getTimeInstance(SimpleDateFormat.MEDIUM, Locale.getDefault()).format(new Date());
 			updateViews.setTextViewText(R.id.wdgt_word_display_txt, "应用实例已退出." + "Time: " + currentTime);
 		} else {
-			RecordBatch rb = mainApp.getStudyState();
+			TipList rb = mainApp.getStudyState();
 			if (rb != null && rb.items.size() > 0) {
 				wordIndex = (wordIndex + 1) % rb.items.size();
 				updateViews.setTextViewText(R.id.wdgt_word_display_txt, ((ItemInfo) rb.items.get(wordIndex)).name);

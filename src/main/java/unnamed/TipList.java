@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class RecordBatch {
+public class TipList {
 	
 	public String name;
 	public long time;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class RecordEntry {
+public class BookInfo {
 
-	public String name;
+	public String version;
 	public long time;
 	public int count;
 	public String content;
