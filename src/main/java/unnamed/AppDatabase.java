@@ -43,10 +43,10 @@ public class AppDatabase {
 	public long insertMemo(Memo memo) {
 		ContentValues values = new ContentValues();
 		values.put("word", memo.getWord());
-		values.put("recite_times", memo.getCategory());
-		values.put("incorrect_times", memo.getLevel());
+		values.put("recite_times", memo.getReciteTimes());
+		values.put("incorrect_times", memo.getIncorrectTimes());
 		values.put("phonetic", memo.getPhonetic());
-		values.put("course", memo.getExample());
+		values.put("course", memo.getCourse());
 		values.put("meaning", memo.getMeaning());
 		values.put("mp3", memo.getAudio());
 
@@ -363,9 +363,9 @@ public class AppDatabase {
 				memo.setId(cursor.getInt(0));
 				memo.setWord(cursor.getString(1));
 				memo.setPhonetic(cursor.getString(2));
-				memo.setCategory(cursor.getInt(3));
-				memo.setLevel(cursor.getInt(4));
-				memo.setExample(cursor.getString(5));
+				memo.setReciteTimes(cursor.getInt(3));
+				memo.setIncorrectTimes(cursor.getInt(4));
+				memo.setCourse(cursor.getString(5));
 				memo.setMeaning(cursor.getString(6));
 				memo.setAudio(cursor.getBlob(7));
 

@@ -4,9 +4,9 @@ public class Memo
 {
   private Integer id;
   private byte[] audio;
-  private Integer category;
-  private Integer level;
-  private String example;
+  private Integer reciteTimes;
+  private Integer incorrectTimes;
+  private String course;
   private String meaning;
   private String phonetic;
   private String word;
@@ -16,14 +16,14 @@ public class Memo
     return this.audio;
   }
 
-  public Integer getCategory()
+  public Integer getReciteTimes()
   {
-    return this.category;
+    return this.reciteTimes;
   }
 
-  public String getExample()
+  public String getCourse()
   {
-    return this.example;
+    return this.course;
   }
 
   public Integer getId()
@@ -31,9 +31,9 @@ public class Memo
     return this.id;
   }
 
-  public Integer getLevel()
+  public Integer getIncorrectTimes()
   {
-    return this.level;
+    return this.incorrectTimes;
   }
 
   public String getMeaning()
@@ -56,14 +56,14 @@ public class Memo
     this.audio = paramArrayOfByte;
   }
 
-  public void setCategory(Integer paramInteger)
+  public void setReciteTimes(Integer reciteTimes)
   {
-    this.category = paramInteger;
+    this.reciteTimes = reciteTimes;
   }
 
-  public void setExample(String paramString)
+  public void setCourse(String course)
   {
-    this.example = paramString;
+    this.course = course;
   }
 
   public void setId(Integer paramInteger)
@@ -71,9 +71,9 @@ public class Memo
     this.id = paramInteger;
   }
 
-  public void setLevel(Integer paramInteger)
+  public void setIncorrectTimes(Integer incorrectTimes)
   {
-    this.level = paramInteger;
+    this.incorrectTimes = incorrectTimes;
   }
 
   public void setMeaning(String paramString)

@@ -32,7 +32,7 @@ public class WordBook {
     	if(word != null){
     		Memo info = new Memo();
     		info.setWord(word.word);
-    		info.setExample(word.word);
+    		info.setCourse(word.word);
     		String phonic = "";
     		if(DeviceUtils.isNotEmpty(word.phoneticSymbol1)){
     			phonic = word.phoneticSymbol1;
