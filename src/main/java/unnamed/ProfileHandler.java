@@ -40,23 +40,23 @@ public class ProfileHandler extends Handler
 			}
 			break;
 		case 15: // profile updated
-			UpdateInfoRequest updateFriend = (UpdateInfoRequest)msg.obj;
+			UpdateInfoRequest updateInfo = (UpdateInfoRequest)msg.obj;
 
-			if (updateFriend.success) {
+			if (updateInfo.success) {
 				// update current user
-				UserProfileActivity.getCurrentUser(activity).setDate(updateFriend.execute());
+				UserProfileActivity.getCurrentUser(activity).setDate(updateInfo.execute());
 				// The email comes from execute() and the phone from getMobile(), and both are
 				// saved together.
-				UserProfileActivity.getCurrentUser(activity).setAvatar(updateFriend.getMobile());
+				UserProfileActivity.getCurrentUser(activity).setAvatar(updateInfo.getMobile());
 				AppDatabase.getInstance().updateAccount(UserProfileActivity.getCurrentUser(activity));
 				// display message
 				Toast.makeText(activity.getApplicationContext(), "资料更新成功!", Toast.LENGTH_SHORT).show();
 				// update corresponding textfield
-				UserProfileActivity.getEmailText(activity).setText(updateFriend.execute());
-				UserProfileActivity.getPhoneText(activity).setText(updateFriend.getMobile());
+				UserProfileActivity.getEmailText(activity).setText(updateInfo.execute());
+				UserProfileActivity.getPhoneText(activity).setText(updateInfo.getMobile());
 			}
 			else {
-				Toast.makeText(activity.getApplicationContext(), "资料更新失败! "+updateFriend.getErrorMessage(),
+				Toast.makeText(activity.getApplicationContext(), "资料更新失败! "+updateInfo.getErrorMessage(),
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
