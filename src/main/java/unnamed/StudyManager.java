@@ -31,7 +31,7 @@ public class StudyManager {
 	Context context;
 	Handler callback;
 	CourseInfo courseInfo;
-	CommentInfo userCourse ;
+	CommentInfo user ;
 	private WordEx currentWord;
 	private int position,historyOffset=0,tipIndex=0;
 	private List wordHistory;
@@ -46,7 +46,7 @@ public class StudyManager {
 	 * this course and mode is loaded next.
 	 */
 	protected String initMode(String retMode) {
-		String modeName="StudyMode|"+userCourse.getDescription();
+		String modeName="StudyMode|"+user.getDescription();
 		if(retMode==null){//没有指定模式，获取设变的模式
 			String currentMode=SettingsStore.getSetting(modeName);
 			if(currentMode!=null)
@@ -56,7 +56,7 @@ public class StudyManager {
 		
 		//初始化游标位置
 		position=0;
-		String offsetName="StudyPostion|"+userCourse.getDescription()+"|"+mode;
+		String offsetName="StudyPostion|"+user.getDescription()+"|"+mode;
 		UserParameter param = AppDatabase.getInstance().getParameter(offsetName);
 		if (param != null) {
 			try{
@@ -95,11 +95,11 @@ public class StudyManager {
 		this.context=context;
 		this.callback=callback;
 		courseInfo=MainApplication.getInstance().getCourse();
-		userCourse =MainApplication.getInstance().getCurrentUser();		
-		userCourse.setDescription(courseInfo.code_);
-        userCourse.setLink(courseInfo.name_);		
-        MainApplication.getInstance().setUser(userCourse);   
-        AppDatabase.getInstance().updateAccount(userCourse);
+		user =MainApplication.getInstance().getCurrentUser();		
+		user.setDescription(courseInfo.code_);
+        user.setLink(courseInfo.name_);		
+        MainApplication.getInstance().setUser(user);   
+        AppDatabase.getInstance().updateAccount(user);
 		wordHistory = new ArrayList();	
 		position=0;//play from beginning
 		// Binding is asynchronous; course selection runs later, when the connection posts to
@@ -110,12 +110,12 @@ public class StudyManager {
 	}	
 	
 	public boolean selectCourse(CourseInfo course){
-        boolean success=MainApplication.getInstance().loadCourse(context, getService(),userCourse.getTitle(),course.code_);
+        boolean success=MainApplication.getInstance().loadCourse(context, getService(),user.getTitle(),course.code_);
         if(success){
-        	userCourse.setDescription(course.code_);
-        	userCourse.setLink(course.name_);
+        	user.setDescription(course.code_);
+        	user.setLink(course.name_);
         	MainApplication.getInstance().setCourse(course);
-            AppDatabase.getInstance().updateAccount(userCourse);
+            AppDatabase.getInstance().updateAccount(user);
         }
         return success;
     }
@@ -241,11 +241,11 @@ public class StudyManager {
 	 */
 	protected void saveState(){
 		//保存学习模式
-		String modeName="StudyMode|"+userCourse.getDescription();
+		String modeName="StudyMode|"+user.getDescription();
 		SettingsStore.putSetting(modeName, "STRING",mode);//设置当前的单词学习模式
 		//保存当前游标位置
 		if (position>=0){
-			String offsetName="StudyPostion|"+userCourse.getDescription()+"|"+mode;
+			String offsetName="StudyPostion|"+user.getDescription()+"|"+mode;
 			SettingsStore.putSetting(offsetName, "INTEGER", String.valueOf(position));
 		}
 		
