@@ -40,7 +40,7 @@ import cn.Cytaro.DataAccess.WordEx;
 import unnamed.CorrectAnswerClickListener;
 import unnamed.AddToVocabClickListener;
 import unnamed.HyperLinkClickListener;
-import unnamed.MainLoadHandler;
+import unnamed.WordPlayHandler;
 import unnamed.MainCourseHandler;
 import unnamed.ThemeUpdateReceiver;
 import unnamed.ForgetWordClickListener;
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
 	/** 字体大小 **/
 	private int textSizeLevel = 0;
 	
-	private Handler mainHandler = new MainLoadHandler(this);
+	private Handler mainHandler = new WordPlayHandler(this);
 	
 	private Handler courseCallbackHandler = new MainCourseHandler(this);
 	

@@ -9,10 +9,10 @@ import com.cytaro.activity.MainActivity;
 /**
  * Message 1 shows bottom bar 4 and checks for a next word. Message 2 shows the current word.
  */
-public class MainLoadHandler extends Handler {
+public class WordPlayHandler extends Handler {
 	final MainActivity activity;
 
-	public MainLoadHandler(MainActivity activity) {
+	public WordPlayHandler(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
