@@ -19,8 +19,8 @@ public class MemoItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    Memo localMemo = (Memo)paramAdapterView.getItemAtPosition(paramInt);
-    if (localMemo.getAudio() != null)
-      MainApplication.getInstance().playAudio(localMemo.getAudio());
+    Memo memo = (Memo)paramAdapterView.getItemAtPosition(paramInt);
+    if (memo.getAudio() != null)
+      MainApplication.getInstance().playAudio(memo.getAudio());
   }
 }

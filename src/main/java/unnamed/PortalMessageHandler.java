@@ -22,20 +22,20 @@ public class PortalMessageHandler extends Handler
     {
     case 261:
     {
-      int k = paramMessage.arg1;
-      DownloadInfo localDownloadInfo = MainApplication.getInstance().getModuleManager().getTask(k);
-      if ((localDownloadInfo != null) && (localDownloadInfo.isFailed()))
+      int taskId = paramMessage.arg1;
+      DownloadInfo task = MainApplication.getInstance().getModuleManager().getTask(taskId);
+      if ((task != null) && (task.isFailed()))
       {
-        String str = localDownloadInfo.localPath + localDownloadInfo.mimeType;
-        MainApplication.getInstance().getModuleManager().removeDownload(k);
-        MainApplication.getInstance().installPackage(this.activity, str);
+        String apkPath = task.localPath + task.mimeType;
+        MainApplication.getInstance().getModuleManager().removeDownload(taskId);
+        MainApplication.getInstance().installPackage(this.activity, apkPath);
       }
       break;
     }
     case 262:
     {
-      int i = paramMessage.arg1;
-      MainApplication.getInstance().getModuleManager().getTask(i);
+      int taskId = paramMessage.arg1;
+      MainApplication.getInstance().getModuleManager().getTask(taskId);
       break;
     }
     case 263:

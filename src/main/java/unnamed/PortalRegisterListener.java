@@ -19,7 +19,7 @@ public class PortalRegisterListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    Intent localIntent = new Intent(this.activity, RegisterAccountActivity.class);
-    this.activity.startActivityForResult(localIntent, 242);
+    Intent intent = new Intent(this.activity, RegisterAccountActivity.class);
+    this.activity.startActivityForResult(intent, 242);
   }
 }

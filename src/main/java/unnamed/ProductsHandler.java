@@ -17,10 +17,10 @@ public class ProductsHandler extends Handler
   @Override
   public void handleMessage(Message paramMessage)
   {
-    RecommendRequest localRecommendRequest = (RecommendRequest)paramMessage.obj;
-    if ((localRecommendRequest != null) && (localRecommendRequest.execute() != null))
+    RecommendRequest request = (RecommendRequest)paramMessage.obj;
+    if ((request != null) && (request.execute() != null))
     {
-      RecommendableProductsApp.getProducts(this.app).addAll(localRecommendRequest.execute());
+      RecommendableProductsApp.getProducts(this.app).addAll(request.execute());
       if (RecommendableProductsApp.getProductAdapter(this.app) != null)
         RecommendableProductsApp.getProductAdapter(this.app).notifyDataSetChanged();
     }

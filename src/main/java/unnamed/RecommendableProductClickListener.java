@@ -21,15 +21,15 @@ public class RecommendableProductClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    RecommendableProduct localRecommendableProduct = (RecommendableProduct)RecommendableProductsApp.getProducts(this.app).get(paramInt);
-    if (localRecommendableProduct != null)
+    RecommendableProduct product = (RecommendableProduct)RecommendableProductsApp.getProducts(this.app).get(paramInt);
+    if (product != null)
     {
-      Log.i("--> item clicked: ", localRecommendableProduct.description);
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(RecommendableProductsApp.getAppContext(this.app));
-      localBuilder.setTitle(R.string.app_name);
-      String str = localRecommendableProduct.name + " 软件描述：" + localRecommendableProduct.description + " 是否下载？";
-      localBuilder.setMessage(str).setCancelable(false).setPositiveButton(R.string.btn_ok, new DownloadConfirmListener(this, localRecommendableProduct)).setNegativeButton(R.string.btn_cancel, new DismissDialogListener(this));
-      localBuilder.create().show();
+      Log.i("--> item clicked: ", product.description);
+      AlertDialog.Builder builder = new AlertDialog.Builder(RecommendableProductsApp.getAppContext(this.app));
+      builder.setTitle(R.string.app_name);
+      String message = product.name + " 软件描述：" + product.description + " 是否下载？";
+      builder.setMessage(message).setCancelable(false).setPositiveButton(R.string.btn_ok, new DownloadConfirmListener(this, product)).setNegativeButton(R.string.btn_cancel, new DismissDialogListener(this));
+      builder.create().show();
     }
   }
 }

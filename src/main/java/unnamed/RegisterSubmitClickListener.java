@@ -44,8 +44,8 @@ public class RegisterSubmitClickListener implements View.OnClickListener {
 			// submit the register info
 	        if ( password.equals( repassword ) && activity.isValidEmail( usrname ) && password != null && repassword != null) 
 	        {
-	        	String Phone = DeviceUtils.getPhoneNumber( activity ) ;
-				RegisterRequest reqt = new RegisterRequest( usrname, password, usrname, Phone, usrname, 1, devId ) ;
+	        	String phone = DeviceUtils.getPhoneNumber( activity ) ;
+				RegisterRequest reqt = new RegisterRequest( usrname, password, usrname, phone, usrname, 1, devId ) ;
 				// The observer is attached before submit, so the request already has the
 				// activity's listener when it is queued.
 				reqt.addObserver(RegisterAccountActivity.getRegisterListener(activity));

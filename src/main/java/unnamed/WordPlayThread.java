@@ -33,10 +33,10 @@ public class WordPlayThread extends Thread
       {
         if (this.cancelled)
           break;
-        String str = SettingsStore.getSetting("PlayFrequency");
-        int i = 2;
-        if (str != null)
-          i = Integer.parseInt(str);
+        String frequency = SettingsStore.getSetting("PlayFrequency");
+        int seconds = 2;
+        if (frequency != null)
+          seconds = Integer.parseInt(frequency);
         Message localMessage = new Message();
         localMessage.what = 1;
         MainActivity.getMainHandler(this.activity).sendMessage(localMessage);
@@ -54,7 +54,7 @@ public class WordPlayThread extends Thread
           Log.e("WordPlayThread", "display word meaning error =" + this.errorCode);
           return;
         }
-        sleep(i * 1000);
+        sleep(seconds * 1000);
       }
     }
     catch (Exception localException)
