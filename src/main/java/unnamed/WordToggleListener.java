@@ -25,14 +25,14 @@ public class WordToggleListener implements View.OnClickListener
 			try {
 				// -100 marks a removed word, and any other ratio counts as kept. The service call
 				// runs first, so if it throws, the view and record stay unchanged.
-				boolean removed = (record.lastRatio_ != -100);
+				boolean remove = (record.lastRatio_ != -100);
 				TextView view = (TextView)v;
 				// toggle remove state
-				WordFilterActivity.recordService.setWordScore(record.word_, removed ? -100 : 0);
+				WordFilterActivity.recordService.setWordScore(record.word_, remove ? -100 : 0);
 				// update view color
-				view.setBackgroundResource(removed ? R.drawable.word_line_del : R.drawable.word_line_sel);
-				view.setTextColor(removed ? 0xe8999999 : 0xcfffffff);
-				record.lastRatio_ = removed ? -100 : 0;
+				view.setBackgroundResource(remove ? R.drawable.word_line_del : R.drawable.word_line_sel);
+				view.setTextColor(remove ? 0xe8999999 : 0xcfffffff);
+				record.lastRatio_ = remove ? -100 : 0;
 			} catch (RemoteException ex) {
 				ex.printStackTrace();
 			}
