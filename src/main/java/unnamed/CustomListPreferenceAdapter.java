@@ -37,7 +37,7 @@ public class CustomListPreferenceAdapter extends BaseAdapter {
 					R.layout.custom_list_preference_row, parent, false);
 			convertView.setTag(new RadioRowHolder(this, convertView, position));
 			convertView.setClickable(true);
-			convertView.setOnClickListener(new RadioButtonClickListener(this,
+			convertView.setOnClickListener(new RadioRowClickListener(this,
 					position));
 		}
 		return convertView;

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import java.util.Iterator;
 
-class RadioButtonClickListener implements View.OnClickListener {
+class RadioRowClickListener implements View.OnClickListener {
 
 	final CustomListPreferenceAdapter adapter;
 
@@ -16,7 +16,7 @@ class RadioButtonClickListener implements View.OnClickListener {
 	 */
 	final int index;
 
-	RadioButtonClickListener(CustomListPreferenceAdapter listPreferenceAdapter,
+	RadioRowClickListener(CustomListPreferenceAdapter listPreferenceAdapter,
 			int radioButtonId) {
 		this.adapter = listPreferenceAdapter;
 		this.index = radioButtonId;
