@@ -136,7 +136,7 @@ public class LoginRequest extends ApiRequest {
 
 				JSONObject bettaObj = result.getJSONObject("BTL_INFO");
 				this.tipList = new TipList();
-				tipList.name = bettaObj.getString("LIST_VER");
+				tipList.version = bettaObj.getString("LIST_VER");
 				tipList.time = bettaObj.getLong("LIST_TIME");
 				tipList.items = new ArrayList();
 				JSONArray betaArr = bettaObj.getJSONArray("TIPS");

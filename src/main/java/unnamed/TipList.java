@@ -4,7 +4,7 @@ import java.util.List;
 
 public class TipList {
 	
-	public String name;
+	public String version;
 	public long time;
     public List items;
 }
