@@ -43,10 +43,10 @@ public class AppDatabase {
 	public long insertMemo(Memo memo) {
 		ContentValues values = new ContentValues();
 		values.put("word", memo.getWord());
-		values.put("recite_times", memo.getCategory());
-		values.put("incorrect_times", memo.getLevel());
+		values.put("recite_times", memo.getReciteTimes());
+		values.put("incorrect_times", memo.getIncorrectTimes());
 		values.put("phonetic", memo.getPhonetic());
-		values.put("course", memo.getExample());
+		values.put("course", memo.getCourse());
 		values.put("meaning", memo.getMeaning());
 		values.put("mp3", memo.getAudio());
 
@@ -68,7 +68,7 @@ public class AppDatabase {
 	}
 
 	/**
-	 * Each item's id is the owning theme id; url, title, size and state go to the name, type,
+	 * Each item's id is the owning theme id; fileName, type, width and height go to the name, type,
 	 * width and height columns. Always returns 0.
 	 */
 	public long insertThemeResources(ArrayList listItems) {
@@ -76,11 +76,11 @@ public class AppDatabase {
 		for (int i = 0; i < listItems.size(); i++) {
 
 			ContentValues values = new ContentValues();
-			values.put("id", ((ResultInfo) listItems.get(i)).id);
-			values.put("name", ((ResultInfo) listItems.get(i)).url);
-			values.put("type", ((ResultInfo) listItems.get(i)).title);
-			values.put("width", ((ResultInfo) listItems.get(i)).size);
-			values.put("height", ((ResultInfo) listItems.get(i)).state);
+			values.put("id", ((ThemeResource) listItems.get(i)).id);
+			values.put("name", ((ThemeResource) listItems.get(i)).fileName);
+			values.put("type", ((ThemeResource) listItems.get(i)).type);
+			values.put("width", ((ThemeResource) listItems.get(i)).width);
+			values.put("height", ((ThemeResource) listItems.get(i)).height);
 
 			database.insert("THEMES_RESOURCES", null, values);
 		}
@@ -122,7 +122,7 @@ public class AppDatabase {
 		}
 
 		for (int i = 0; i < themeResources.size(); i++) {
-			if (((ResultInfo) themeResources.get(i)).id == themeId) {
+			if (((ThemeResource) themeResources.get(i)).id == themeId) {
 				listItems.add(themeResources.get(i));
 			}
 		}
@@ -177,10 +177,10 @@ public class AppDatabase {
 			ContentValues values = new ContentValues();
 			values.put("id", themeInfo.themeId);
 			values.put("name", themeInfo.dirName);
-			values.put("type", themeInfo.name);
-			values.put("time", themeInfo.totalSize);
-			values.put("start_time", themeInfo.downloadedSize);
-			values.put("end_time", themeInfo.lastModified);
+			values.put("type", themeInfo.type);
+			values.put("time", themeInfo.time);
+			values.put("start_time", themeInfo.startTime);
+			values.put("end_time", themeInfo.endTime);
 			values.put("is_default", themeInfo.status);
 
 			// Resources are written before the theme row.
@@ -295,10 +295,10 @@ public class AppDatabase {
 
 		values.put("id", themeInfo.themeId);
 		values.put("name", themeInfo.dirName);
-		values.put("type", themeInfo.name);
-		values.put("time", themeInfo.totalSize);
-		values.put("start_time", themeInfo.downloadedSize);
-		values.put("end_time", themeInfo.lastModified);
+		values.put("type", themeInfo.type);
+		values.put("time", themeInfo.time);
+		values.put("start_time", themeInfo.startTime);
+		values.put("end_time", themeInfo.endTime);
 		values.put("is_default", themeInfo.status);
 
 		deleteThemeResources(themeInfo.themeId);
@@ -363,9 +363,9 @@ public class AppDatabase {
 				memo.setId(cursor.getInt(0));
 				memo.setWord(cursor.getString(1));
 				memo.setPhonetic(cursor.getString(2));
-				memo.setCategory(cursor.getInt(3));
-				memo.setLevel(cursor.getInt(4));
-				memo.setExample(cursor.getString(5));
+				memo.setReciteTimes(cursor.getInt(3));
+				memo.setIncorrectTimes(cursor.getInt(4));
+				memo.setCourse(cursor.getString(5));
 				memo.setMeaning(cursor.getString(6));
 				memo.setAudio(cursor.getBlob(7));
 
@@ -387,10 +387,10 @@ public class AppDatabase {
 				ThemeInfo theme = new ThemeInfo();
 				theme.themeId = cursor.getInt(0);
 				theme.dirName = cursor.getString(1);
-				theme.name = cursor.getString(2);
-				theme.totalSize = cursor.getLong(3);
-				theme.downloadedSize = cursor.getLong(4); // for instant theme
-				theme.lastModified = cursor.getLong(5); // for instant theme
+				theme.type = cursor.getString(2);
+				theme.time = cursor.getLong(3);
+				theme.startTime = cursor.getLong(4); // for instant theme
+				theme.endTime = cursor.getLong(5); // for instant theme
 				theme.status = cursor.getInt(6);
 				theme.items = new ArrayList();
 
@@ -418,10 +418,10 @@ public class AppDatabase {
 		ThemeInfo instantTheme = null;
 		for (int i = 0; i < themes.size(); i++) {
 			if (((ThemeInfo) themes.get(i)).status != 1) {
-				// Seconds, compared directly against downloadedSize and lastModified.
+				// Seconds, compared directly against startTime and endTime.
 				long now = System.currentTimeMillis() / 1000;
-				if (((ThemeInfo) themes.get(i)).name.equalsIgnoreCase("INSTANT")
-				        && ((ThemeInfo) themes.get(i)).downloadedSize <= now && ((ThemeInfo) themes.get(i)).lastModified >= now) {
+				if (((ThemeInfo) themes.get(i)).type.equalsIgnoreCase("INSTANT")
+				        && ((ThemeInfo) themes.get(i)).startTime <= now && ((ThemeInfo) themes.get(i)).endTime >= now) {
 					instantTheme = (ThemeInfo) themes.get(i);
 				}
 			}
@@ -440,12 +440,12 @@ public class AppDatabase {
 		if (cursor.moveToFirst()) {
 			do {
 
-				ResultInfo info = new ResultInfo();
+				ThemeResource info = new ThemeResource();
 				info.id = cursor.getInt(0);
-				info.url = cursor.getString(1);
-				info.title = cursor.getString(2);
-				info.size = cursor.getInt(3);
-				info.state = cursor.getInt(4);
+				info.fileName = cursor.getString(1);
+				info.type = cursor.getString(2);
+				info.width = cursor.getInt(3);
+				info.height = cursor.getInt(4);
 
 				themeResources.add(info);
 			} while (cursor.moveToNext());

@@ -24,15 +24,15 @@ public class CourseLoginManager {
 	protected static BeethovenServiceInterface service = null;
 	UserAccount user;	
 	Handler userHandler = new LoginHandler(this);
-	Handler courseHandler = new ResultHandler(this);
+	Handler courseHandler = new LoginResultHandler(this);
 	Handler messageHandler = new LoginCheckHandler(this);
 	Context context;
 	Handler handler;
 	
 	private ServiceConnection serviceConnection = new BeethovenServiceConnection(this);
 
-	RecordObserver loginObserver = new RecordObserver(this);
-	StateObserver registerObserver = new StateObserver(this);
+	LoginObserver loginObserver = new LoginObserver(this);
+	LoginResultObserver registerObserver = new LoginResultObserver(this);
 	
 	private void fetchSkin(int skinId) {
         if(skinId != 0){
@@ -42,7 +42,7 @@ public class CourseLoginManager {
 	          	request.addObserver(loginObserver);
 	          	RequestManager.getInstance().submit(request);
 	        }
-	        else if(skin.name.equalsIgnoreCase("SKIN")){
+	        else if(skin.type.equalsIgnoreCase("SKIN")){
 	        	AppDatabase.getInstance().deleteTheme(skin);
 	        	ThemesRequest request = new ThemesRequest(skinId);
 	          	request.addObserver(loginObserver);
@@ -117,7 +117,7 @@ public class CourseLoginManager {
 			AppDatabase.getInstance().saveAccount(user);
 			
 			MainApplication.getInstance().checkVersion(loginRequest.getClientInfo());
-			RecordBatch tipList = loginRequest.getTipList();
+			TipList tipList = loginRequest.getTipList();
 			MainApplication.getInstance().setTipList(tipList);
 			fetchSkin(user.getThemeId());
 			if (loginRequest.getRecordInfo().count > 0){				

@@ -28,8 +28,8 @@ public class LoginRequest extends ApiRequest {
 	private long lastRecTime;
 
 	private VersionInfo clientInfo;
-	private RecordEntry bookInfo;
-	private RecordBatch tipList;
+	private BookInfo bookInfo;
+	private TipList tipList;
 	private TransferStats recordInfo;
 
 	public LoginRequest(String un, String pw, long lastRecTime) {
@@ -121,23 +121,22 @@ public class LoginRequest extends ApiRequest {
 				JSONObject clientObj = result.getJSONObject("CLNT_INFO");
 				clientInfo = new VersionInfo();
 				clientInfo.version = clientObj.getString("NEWEST");
-				// DOWN_URL goes into marketName, DESC into buildTag and SIZE into timestamp.
 				// parseVersion is called only after all four fields are assigned.
-				clientInfo.marketName = clientObj.getString("DOWN_URL");
-				clientInfo.buildTag = clientObj.getString("DESC");
-				clientInfo.timestamp = clientObj.getLong("SIZE");
+				clientInfo.downloadUrl = clientObj.getString("DOWN_URL");
+				clientInfo.description = clientObj.getString("DESC");
+				clientInfo.size = clientObj.getLong("SIZE");
 				clientInfo.parseVersion();
 
 				JSONObject weiKanObj = result.getJSONObject("BBL_INFO");
-				bookInfo = new RecordEntry();
-				bookInfo.name = weiKanObj.getString("VERSION");
+				bookInfo = new BookInfo();
+				bookInfo.version = weiKanObj.getString("VERSION");
 				bookInfo.content = weiKanObj.getString("DESC");
 				bookInfo.time = weiKanObj.getLong("TIME");
 				bookInfo.count = weiKanObj.getInt("BOOK_NUM");
 
 				JSONObject bettaObj = result.getJSONObject("BTL_INFO");
-				this.tipList = new RecordBatch();
-				tipList.name = bettaObj.getString("LIST_VER");
+				this.tipList = new TipList();
+				tipList.version = bettaObj.getString("LIST_VER");
 				tipList.time = bettaObj.getLong("LIST_TIME");
 				tipList.items = new ArrayList();
 				JSONArray betaArr = bettaObj.getJSONArray("TIPS");
@@ -186,7 +185,7 @@ public class LoginRequest extends ApiRequest {
 		return mobile;
 	}
 
-	public RecordBatch getTipList() {
+	public TipList getTipList() {
 		return tipList;
 	}
 

@@ -22,20 +22,20 @@ public class PortalMessageHandler extends Handler
     {
     case 261:
     {
-      int k = paramMessage.arg1;
-      DownloadInfo localDownloadInfo = MainApplication.getInstance().getDownloadManager().getTask(k);
-      if ((localDownloadInfo != null) && (localDownloadInfo.isCompleted()))
+      int taskId = paramMessage.arg1;
+      DownloadInfo task = MainApplication.getInstance().getDownloadManager().getTask(taskId);
+      if ((task != null) && (task.isCompleted()))
       {
-        String str = localDownloadInfo.localPath + localDownloadInfo.fileName;
-        MainApplication.getInstance().getDownloadManager().removeDownload(k);
-        MainApplication.getInstance().installPackage(this.activity, str);
+        String apkPath = task.localPath + task.fileName;
+        MainApplication.getInstance().getDownloadManager().removeDownload(taskId);
+        MainApplication.getInstance().installPackage(this.activity, apkPath);
       }
       break;
     }
     case 262:
     {
-      int i = paramMessage.arg1;
-      MainApplication.getInstance().getDownloadManager().getTask(i);
+      int taskId = paramMessage.arg1;
+      MainApplication.getInstance().getDownloadManager().getTask(taskId);
       break;
     }
     case 263:

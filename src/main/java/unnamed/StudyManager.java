@@ -31,22 +31,22 @@ public class StudyManager {
 	Context context;
 	Handler callback;
 	CourseInfo courseInfo;
-	UserAccount userCourse ;
+	UserAccount user ;
 	private WordEx currentWord;
-	private int position,historyOffset=0,wordIndex=0;
+	private int position,historyOffset=0,tipIndex=0;
 	private List wordHistory;
 	Handler initHandler= new SelectCourseHandler(this);
 
 	private ServiceConnection serviceConnection = new StudyServiceConnection(this);
 	
-	private Handler recordHandler=new DownloadHandler(this);
+	private Handler downloadHandler=new DownloadHandler(this);
 		
 	/**
 	 * Mode comes from the argument, then the stored setting, then "recite"; the saved cursor for
 	 * this course and mode is loaded next.
 	 */
 	protected String initMode(String retMode) {
-		String modeName="StudyMode|"+userCourse.getLastCourseCode();
+		String modeName="StudyMode|"+user.getLastCourseCode();
 		if(retMode==null){//没有指定模式，获取设变的模式
 			String currentMode=SettingsStore.getSetting(modeName);
 			if(currentMode!=null)
@@ -56,7 +56,7 @@ public class StudyManager {
 		
 		//初始化游标位置
 		position=0;
-		String offsetName="StudyPostion|"+userCourse.getLastCourseCode()+"|"+mode;
+		String offsetName="StudyPostion|"+user.getLastCourseCode()+"|"+mode;
 		UserParameter param = AppDatabase.getInstance().getParameter(offsetName);
 		if (param != null) {
 			try{
@@ -95,27 +95,27 @@ public class StudyManager {
 		this.context=context;
 		this.callback=callback;
 		courseInfo=MainApplication.getInstance().getCourse();
-		userCourse =MainApplication.getInstance().getCurrentUser();		
-		userCourse.setLastCourseCode(courseInfo.code_);
-        userCourse.setLastCourseName(courseInfo.name_);		
-        MainApplication.getInstance().setUser(userCourse);   
-        AppDatabase.getInstance().updateAccount(userCourse);
+		user =MainApplication.getInstance().getCurrentUser();		
+		user.setLastCourseCode(courseInfo.code_);
+        user.setLastCourseName(courseInfo.name_);		
+        MainApplication.getInstance().setUser(user);   
+        AppDatabase.getInstance().updateAccount(user);
 		wordHistory = new ArrayList();	
 		position=0;//play from beginning
 		// Binding is asynchronous; course selection runs later, when the connection posts to
 		// initHandler.
 		this.context.getApplicationContext().bindService(new Intent(this.context, BeethovenService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-		MainApplication.getInstance().getDownloadManager().addHandler(recordHandler);//注册下载消息监听器
-		initMode((String)null);
+		MainApplication.getInstance().getDownloadManager().addHandler(downloadHandler);//注册下载消息监听器
+		initMode(null);
 	}	
 	
 	public boolean selectCourse(CourseInfo course){
-        boolean success=MainApplication.getInstance().loadCourse(context, getService(),userCourse.getName(),course.code_);
+        boolean success=MainApplication.getInstance().loadCourse(context, getService(),user.getName(),course.code_);
         if(success){
-        	userCourse.setLastCourseCode(course.code_);
-        	userCourse.setLastCourseName(course.name_);
+        	user.setLastCourseCode(course.code_);
+        	user.setLastCourseName(course.name_);
         	MainApplication.getInstance().setCourse(course);
-            AppDatabase.getInstance().updateAccount(userCourse);
+            AppDatabase.getInstance().updateAccount(user);
         }
         return success;
     }
@@ -169,8 +169,7 @@ public class StudyManager {
 			historyOffset=0;
 			if(currentWord!=null){
 				wordHistory.add(currentWord.word);
-				String tag = "MainActivity";
-				Log.i(tag, "--------->"+currentWord.word);
+				Log.i("MainActivity", "--------->"+currentWord.word);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -242,11 +241,11 @@ public class StudyManager {
 	 */
 	protected void saveState(){
 		//保存学习模式
-		String modeName="StudyMode|"+userCourse.getLastCourseCode();
+		String modeName="StudyMode|"+user.getLastCourseCode();
 		SettingsStore.putSetting(modeName, "STRING",mode);//设置当前的单词学习模式
 		//保存当前游标位置
 		if (position>=0){
-			String offsetName="StudyPostion|"+userCourse.getLastCourseCode()+"|"+mode;
+			String offsetName="StudyPostion|"+user.getLastCourseCode()+"|"+mode;
 			SettingsStore.putSetting(offsetName, "INTEGER", String.valueOf(position));
 		}
 		
@@ -261,17 +260,17 @@ public class StudyManager {
 		}		
 		MainApplication.getInstance().unbindService(serviceConnection);
 		saveState();
-		MainApplication.getInstance().getDownloadManager().removeHandler(recordHandler);//注销消息处理器
+		MainApplication.getInstance().getDownloadManager().removeHandler(downloadHandler);//注销消息处理器
 	}
 
-	public TipInfo nextSlot() {
-		RecordBatch records=MainApplication.getInstance().getTipList();
-		if(records==null)return null;
+	public TipInfo nextTip() {
+		TipList tips=MainApplication.getInstance().getTipList();
+		if(tips==null)return null;
 		// Cycles through the batch, starting at index 1; an empty items list makes the modulo
 		// divide by zero.
-		wordIndex++;
-		wordIndex=wordIndex%records.items.size();
-		return (TipInfo) records.items.get(wordIndex);
+		tipIndex++;
+		tipIndex=tipIndex%tips.items.size();
+		return (TipInfo) tips.items.get(tipIndex);
 	}
 
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
@@ -34,14 +33,13 @@ public class WordPlayThread extends Thread
       {
         if (this.cancelled)
           break;
-        String str = SettingsStore.getSetting("PlayFrequency");
-        int i = 2;
-        if (str != null)
-          i = Integer.parseInt(str);
+        String frequency = SettingsStore.getSetting("PlayFrequency");
+        int seconds = 2;
+        if (frequency != null)
+          seconds = Integer.parseInt(frequency);
         Message localMessage = new Message();
         localMessage.what = 1;
-        Handler localHandler1 = MainActivity.getMainHandler(this.activity);
-        localHandler1.sendMessage(localMessage);
+        MainActivity.getMainHandler(this.activity).sendMessage(localMessage);
         if (this.errorCode != 0)
         {
           Log.e("WordPlayThread", "display word info error =" + this.errorCode);
@@ -50,14 +48,13 @@ public class WordPlayThread extends Thread
         sleep(2000L);
         Message localMessage2 = new Message();
         localMessage2.what = 2;
-        Handler localHandler2 = MainActivity.getMainHandler(this.activity);
-        localHandler2.sendMessage(localMessage2);
+        MainActivity.getMainHandler(this.activity).sendMessage(localMessage2);
         if (this.errorCode != 0)
         {
           Log.e("WordPlayThread", "display word meaning error =" + this.errorCode);
           return;
         }
-        sleep(i * 1000);
+        sleep(seconds * 1000);
       }
     }
     catch (Exception localException)

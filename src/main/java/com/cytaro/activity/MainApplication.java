@@ -32,7 +32,7 @@ import unnamed.BeethovenServiceInterface;
 import unnamed.UserAccount;
 import unnamed.DownloadTaskManager;
 import unnamed.MediaPreparedListener;
-import unnamed.RecordBatch;
+import unnamed.TipList;
 import unnamed.RequestManager;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
@@ -52,7 +52,7 @@ public class MainApplication extends Application {
 	private MediaPlayer player;
 	private File tempAudioFile;
 	private CourseInfo course;
-	private RecordBatch tipList;
+	private TipList tipList;
 	private TimedRecord selectedComment;
 	DownloadTaskManager downloadManager;
 	
@@ -177,7 +177,7 @@ public class MainApplication extends Application {
 		this.user = user;
 	}
 
-    public void setTipList(RecordBatch tipList)
+    public void setTipList(TipList tipList)
     {
         this.tipList = tipList;
     }
@@ -192,10 +192,10 @@ public class MainApplication extends Application {
 		VersionInfo myVersion = new VersionInfo("BEETHOVEN.ANDROID_1.2.9.911");
 		if(newVersion.compareVersion(myVersion) > 0){ 
 			if(newVersion.major <= myVersion.major && newVersion.minor <= myVersion.minor) {
-				getInstance().setUpdateState(2, newVersion.marketName);
+				getInstance().setUpdateState(2, newVersion.downloadUrl);
 			} else {
-				getInstance().setUpdateState(1, newVersion.marketName);
-				Log.i("------>", "there is a newer critical version " + newVersion.marketName);
+				getInstance().setUpdateState(1, newVersion.downloadUrl);
+				Log.i("------>", "there is a newer critical version " + newVersion.downloadUrl);
 			}
 			Intent updateIntent = new Intent();
 		    updateIntent.setAction("live_update_action");
@@ -342,7 +342,7 @@ public class MainApplication extends Application {
 		}
 	}
 
-	public RecordBatch getTipList() { return tipList; }
+	public TipList getTipList() { return tipList; }
 
 	public UserAccount getCurrentUser() {
 		return user;

@@ -56,7 +56,7 @@ import unnamed.BeethovenInterfaceStub;
 import unnamed.UserAccount;
 import unnamed.RegisterRequest;
 import unnamed.RequestManager;
-import unnamed.ResultInfo;
+import unnamed.ThemeResource;
 import unnamed.SettingsStore;
 import unnamed.StoragePaths;
 import unnamed.ThemeInfo;
@@ -374,11 +374,11 @@ public class AccountJobsTest {
 		ThemeInfo theme = new ThemeInfo();
 		theme.themeId = 7;
 		theme.dirName = dir;
-		theme.name = "INSTANT";
+		theme.type = "INSTANT";
 		theme.items = new ArrayList<Object>();
-		ResultInfo item = new ResultInfo();
+		ThemeResource item = new ThemeResource();
 		item.id = 7;
-		item.url = "word_bg.jpg";
+		item.fileName = "word_bg.jpg";
 		theme.items.add(item);
 		return theme;
 	}

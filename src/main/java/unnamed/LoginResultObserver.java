@@ -5,15 +5,14 @@ import android.os.Message;
 import java.util.Observable;
 import java.util.Observer;
 
-class RecordObserver implements Observer{
+class LoginResultObserver implements Observer{
 	final CourseLoginManager owner;
-	RecordObserver(CourseLoginManager manager){
+	LoginResultObserver(CourseLoginManager manager){
 		owner=manager;
 	}
 
 	/**
-	 * Hands the request to userHandler: what is the command type, arg1 the status code and arg2 1
-	 * on success.
+	 * Uses the same message layout as LoginObserver, but posts to courseHandler instead.
 	 */
 	public void update(Observable observable, Object data) {
 		ApiRequest request=(ApiRequest)data;
@@ -22,7 +21,7 @@ class RecordObserver implements Observer{
 		msg.arg1=request.getStatusCode();
 		msg.arg2=request.success?1:0;
 		msg.obj=data;
-		owner.userHandler.sendMessage(msg);
+		owner.courseHandler.sendMessage(msg);
 	}
 	
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
-class RunnableFinishedCallback implements DownloadStateListener {
+class ThemeDownloadFinishedCallback implements DownloadStateListener {
     final ThemeDownloadTask task;
 
-    RunnableFinishedCallback(ThemeDownloadTask task) {
+    ThemeDownloadFinishedCallback(ThemeDownloadTask task) {
         this.task = task;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-public class RecordBatch {
+public class TipList {
 	
-	public String name;
+	public String version;
 	public long time;
     public List items;
 }

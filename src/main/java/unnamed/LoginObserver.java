@@ -5,14 +5,15 @@ import android.os.Message;
 import java.util.Observable;
 import java.util.Observer;
 
-class StateObserver implements Observer{
+class LoginObserver implements Observer{
 	final CourseLoginManager owner;
-	StateObserver(CourseLoginManager manager){
+	LoginObserver(CourseLoginManager manager){
 		owner=manager;
 	}
 
 	/**
-	 * Uses the same message layout as RecordObserver, but posts to courseHandler instead.
+	 * Hands the request to userHandler: what is the command type, arg1 the status code and arg2 1
+	 * on success.
 	 */
 	public void update(Observable observable, Object data) {
 		ApiRequest request=(ApiRequest)data;
@@ -21,7 +22,7 @@ class StateObserver implements Observer{
 		msg.arg1=request.getStatusCode();
 		msg.arg2=request.success?1:0;
 		msg.obj=data;
-		owner.courseHandler.sendMessage(msg);
+		owner.userHandler.sendMessage(msg);
 	}
 	
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-class RunnableProgressListener implements ProgressListener {
+class ThemeDownloadProgressListener implements ProgressListener {
     final ThemeDownloadTask task;
     boolean finished;
 
-    RunnableProgressListener(ThemeDownloadTask task) {
+    ThemeDownloadProgressListener(ThemeDownloadTask task) {
         this.task = task;
         this.finished = false;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-class StarterProgressListener implements ProgressListener {
+class CourseDownloadProgressListener implements ProgressListener {
     final CourseDownloadTask starter;
     boolean finished;
 
-    StarterProgressListener(CourseDownloadTask starter) {
+    CourseDownloadProgressListener(CourseDownloadTask starter) {
         this.starter = starter;
         this.finished = false;
     }
