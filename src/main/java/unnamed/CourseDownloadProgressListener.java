@@ -3,11 +3,11 @@ package unnamed;
 import android.util.Log;
 
 class CourseDownloadProgressListener implements ProgressListener {
-    final CourseDownloadTask starter;
+    final CourseDownloadTask task;
     boolean finished;
 
-    CourseDownloadProgressListener(CourseDownloadTask starter) {
-        this.starter = starter;
+    CourseDownloadProgressListener(CourseDownloadTask task) {
+        this.task = task;
         this.finished = false;
     }
 
@@ -18,16 +18,16 @@ class CourseDownloadProgressListener implements ProgressListener {
             if(downloadedSize == totalSize) {
                 this.finished = true;
                 info.status = 3;// completed
-                this.starter.manager.notificationManager.cancel(info.taskId);
-                this.starter.manager.finishCourseDownload(info, true);
+                this.task.manager.notificationManager.cancel(info.taskId);
+                this.task.manager.finishCourseDownload(info, true);
             } else {
                 info.status = 1;//ongoing
                 info.progress = progress;
-                if((downloadedSize - starter.manager.lastNotifyTime) / 1024 >= 20){
-                   starter.manager.lastNotifyTime = downloadedSize;
-                	starter.manager.updateProgressNotification(info.title, info.taskId, progress);
+                if((downloadedSize - task.manager.lastNotifiedSize) / 1024 >= 20){
+                   task.manager.lastNotifiedSize = downloadedSize;
+                	task.manager.updateProgressNotification(info.title, info.taskId, progress);
                     Log.d("downloadSize====>", downloadedSize + "  totalsize:" + totalSize);
-                    this.starter.manager.finishCourseDownload(info, true);
+                    this.task.manager.finishCourseDownload(info, true);
                 }
             }
         }

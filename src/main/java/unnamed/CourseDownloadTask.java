@@ -24,7 +24,7 @@ class CourseDownloadTask implements Runnable {
         task.url = this.downloadUrl;
         task.localPath = StoragePaths.beethovenDir + "/download/";
         this.manager.tasks.put(task.taskId, task);
-        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new DownloadFinishedCallback(this), new CourseDownloadProgressListener(this),task);
+        FileDownloader fileDownload = new FileDownloader(this.manager.context, new File(StoragePaths.beethovenDir, "/download/"), 2, new CourseDownloadFinishedCallback(this), new CourseDownloadProgressListener(this),task);
         try {
             this.manager.showStartNotification(task.title,task.taskId);
             fileDownload.download();

@@ -23,8 +23,8 @@ public class CourseLoginManager {
 
 	protected static BeethovenServiceInterface service = null;
 	UserAccount user;	
-	Handler userHandler = new LoginHandler(this);
-	Handler courseHandler = new LoginResultHandler(this);
+	Handler loginHandler = new LoginHandler(this);
+	Handler loginResultHandler = new LoginResultHandler(this);
 	Handler messageHandler = new LoginCheckHandler(this);
 	Context context;
 	Handler handler;
@@ -32,7 +32,7 @@ public class CourseLoginManager {
 	private ServiceConnection serviceConnection = new BeethovenServiceConnection(this);
 
 	LoginObserver loginObserver = new LoginObserver(this);
-	LoginResultObserver registerObserver = new LoginResultObserver(this);
+	LoginResultObserver loginResultObserver = new LoginResultObserver(this);
 	
 	private void fetchSkin(int skinId) {
         if(skinId != 0){
@@ -196,7 +196,7 @@ public class CourseLoginManager {
     public boolean importHistory(RecordsRequest request){
     	if(request != null && request.success){
 	        try {
-	        	String[] records = request.execute();
+	        	String[] records = request.getContents();
 	            for(int i=0; i<records.length; i++){
 	            	String record = records[i];
 	            UserRecordState state = new UserRecordState();
@@ -234,7 +234,7 @@ public class CourseLoginManager {
     	this.user = AppDatabase.getInstance().getAccount(user);
     	if(this.user != null)
     		MainApplication.getInstance().setUser(this.user);
-		requestLogin(user, passwd, registerObserver);
+		requestLogin(user, passwd, loginResultObserver);
 		return true;
 	}
 	 

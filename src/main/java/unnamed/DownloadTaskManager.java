@@ -33,7 +33,7 @@ public class DownloadTaskManager
 	 * Static and shared by all tasks; each task pre-increments it, so the first id is 257.
 	 */
 	static int taskIdCounter = 256;
-	long lastNotifyTime = 0;
+	long lastNotifiedSize = 0;
 	/**
 	 * Static, so a later init replaces it, and addHandler and removeHandler act on the latest
 	 * receiver.
@@ -106,7 +106,7 @@ public class DownloadTaskManager
 	{
 		progressNotification = new Notification(R.drawable.download_notification_icon, "开始下载", System.currentTimeMillis());
 		progressNotification.flags = Notification.FLAG_ONGOING_EVENT;
-		lastNotifyTime = 0;
+		lastNotifiedSize = 0;
 
         if (launchIntent  == null)
 		    launchIntent = new Intent(context, SplashActivity.class);

@@ -29,8 +29,8 @@ class LiveUpdateProgressListener implements ProgressListener {
             } else {
                 info.status = 1;//ongoing
                 info.progress = progress;
-                if((downloadedSize - this.owner.manager.lastNotifyTime) / 1024 >= 20){
-                	this.owner.manager.lastNotifyTime = downloadedSize;
+                if((downloadedSize - this.owner.manager.lastNotifiedSize) / 1024 >= 20){
+                	this.owner.manager.lastNotifiedSize = downloadedSize;
                 	this.owner.manager.updateProgressNotification(info.title, info.taskId, progress);
                     Log.d("download progress ongoing====>", downloadedSize + "  totalsize:" + totalSize);
                     this.owner.manager.broadcastLiveUpdate(info);

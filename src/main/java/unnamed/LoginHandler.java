@@ -50,7 +50,7 @@ class LoginHandler extends Handler {
 			ThemesRequest themeRequest=(ThemesRequest)msg.obj;
 			if (themeRequest.success){
 				ArrayList<ThemeInfo> newThemes=null;
-				newThemes = themeRequest.execute();		
+				newThemes = themeRequest.getThemes();		
 				if(newThemes!=null&&newThemes.size()>0){
 					for(int i=0;i<newThemes.size();i++){
 						ThemeInfo theme=newThemes.get(i);

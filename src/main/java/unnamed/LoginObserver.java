@@ -12,7 +12,7 @@ class LoginObserver implements Observer{
 	}
 
 	/**
-	 * Hands the request to userHandler: what is the command type, arg1 the status code and arg2 1
+	 * Hands the request to loginHandler: what is the command type, arg1 the status code and arg2 1
 	 * on success.
 	 */
 	public void update(Observable observable, Object data) {
@@ -22,7 +22,7 @@ class LoginObserver implements Observer{
 		msg.arg1=request.getStatusCode();
 		msg.arg2=request.success?1:0;
 		msg.obj=data;
-		owner.userHandler.sendMessage(msg);
+		owner.loginHandler.sendMessage(msg);
 	}
 	
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Same dispatch as LoginHandler, but it reports through registerObserver and status messages and
+ * Same dispatch as LoginHandler, but it reports through loginResultObserver and status messages and
  * shows a toast when registration fails.
  */
 class LoginResultHandler extends Handler {
@@ -23,7 +23,7 @@ class LoginResultHandler extends Handler {
 				if (msg.arg2==1||
 					(msg.arg2==0&&request.resultCode==5)){		
 					//request login at once
-					owner.requestLogin(owner.user.getName(), owner.user.getPassword(),owner.registerObserver);				
+					owner.requestLogin(owner.user.getName(), owner.user.getPassword(),owner.loginResultObserver);				
 				}
 				else{
 					if (request!=null) {
@@ -46,7 +46,7 @@ class LoginResultHandler extends Handler {
 				if (request.success){
 					// The word manager is set up and success is reported only when
 					// handleLoginResult returns false.
-					if (!owner.handleLoginResult(owner.registerObserver,request)) {
+					if (!owner.handleLoginResult(owner.loginResultObserver,request)) {
 						owner.initWordManager();
 						owner.sendStatusMessage(0,"Login Successfull");
 					}

@@ -12,7 +12,7 @@ class LoginResultObserver implements Observer{
 	}
 
 	/**
-	 * Uses the same message layout as LoginObserver, but posts to courseHandler instead.
+	 * Uses the same message layout as LoginObserver, but posts to loginResultHandler instead.
 	 */
 	public void update(Observable observable, Object data) {
 		ApiRequest request=(ApiRequest)data;
@@ -21,7 +21,7 @@ class LoginResultObserver implements Observer{
 		msg.arg1=request.getStatusCode();
 		msg.arg2=request.success?1:0;
 		msg.obj=data;
-		owner.courseHandler.sendMessage(msg);
+		owner.loginResultHandler.sendMessage(msg);
 	}
 	
 }

@@ -18,9 +18,9 @@ public class ProductsHandler extends Handler
   public void handleMessage(Message paramMessage)
   {
     RecommendRequest request = (RecommendRequest)paramMessage.obj;
-    if ((request != null) && (request.execute() != null))
+    if ((request != null) && (request.getRecommendations() != null))
     {
-      RecommendableProductsApp.getProducts(this.app).addAll(request.execute());
+      RecommendableProductsApp.getProducts(this.app).addAll(request.getRecommendations());
       if (RecommendableProductsApp.getProductAdapter(this.app) != null)
         RecommendableProductsApp.getProductAdapter(this.app).notifyDataSetChanged();
     }

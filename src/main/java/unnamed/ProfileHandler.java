@@ -44,15 +44,15 @@ public class ProfileHandler extends Handler
 
 			if (updateInfo.success) {
 				// update current user
-				UserProfileActivity.getCurrentUser(activity).setEmail(updateInfo.execute());
-				// The email comes from execute() and the phone from getMobile(), and both are
+				UserProfileActivity.getCurrentUser(activity).setEmail(updateInfo.getEmail());
+				// The email comes from getEmail() and the phone from getMobile(), and both are
 				// saved together.
 				UserProfileActivity.getCurrentUser(activity).setPhone(updateInfo.getMobile());
 				AppDatabase.getInstance().updateAccount(UserProfileActivity.getCurrentUser(activity));
 				// display message
 				Toast.makeText(activity.getApplicationContext(), "资料更新成功!", Toast.LENGTH_SHORT).show();
 				// update corresponding textfield
-				UserProfileActivity.getEmailText(activity).setText(updateInfo.execute());
+				UserProfileActivity.getEmailText(activity).setText(updateInfo.getEmail());
 				UserProfileActivity.getPhoneText(activity).setText(updateInfo.getMobile());
 			}
 			else {

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches recommendations (type 20, /GetRecomms). execute returns null until a parse succeeds, and
+ * Fetches recommendations (type 20, /GetRecomms). getRecommendations returns null until a parse succeeds, and
  * each success replaces the list.
  */
 public class RecommendRequest extends ApiRequest {
@@ -21,7 +21,7 @@ public class RecommendRequest extends ApiRequest {
 		path = "/GetRecomms";
 	}
 
-	public ArrayList execute() {
+	public ArrayList getRecommendations() {
 		return recommendations;
 	}
 

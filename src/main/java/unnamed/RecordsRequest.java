@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches records from startTime (type 9, /GetRecords). execute returns the CONTENT strings in
+ * Fetches records from startTime (type 9, /GetRecords). getContents returns the CONTENT strings in
  * server order, or null until a parse succeeds.
  */
 public class RecordsRequest extends ApiRequest {
@@ -24,7 +24,7 @@ public class RecordsRequest extends ApiRequest {
 		this.startTime = startTime;
 	}
 
-	public String[] execute() {
+	public String[] getContents() {
 		return contents;
 	}
 

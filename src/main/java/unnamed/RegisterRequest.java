@@ -29,7 +29,7 @@ public class RegisterRequest extends ApiRequest {
 		this.devId = devId;
 	}
 	
-	public String execute() {
+	public String getName() {
 		return name;
 	}
 

@@ -28,7 +28,7 @@ public class RegisterResultHandler extends Handler {
 		if ( msg.arg2 == 1) {  // msg.arg2 == 1 success
 			// create user and store in Application object
 			UserAccount user = new UserAccount() ;
-			user.setName(data.execute()) ;
+			user.setName(data.getName()) ;
 			user.setPassword( data.getPassword() ) ;
 			user.setEmail( data.getEmail() ) ;
 			user.setAlias( data.getNick() ) ;

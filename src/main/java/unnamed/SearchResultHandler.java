@@ -21,7 +21,7 @@ public class SearchResultHandler extends Handler {
 		if ( reqt == null || !reqt.success )
 			Toast.makeText(activity, "抱歉，查询失败", Toast.LENGTH_SHORT).show() ;
 		else {
-			SearchWordActivity.showResultsFor( activity, reqt.execute() ) ;
+			SearchWordActivity.showResultsFor( activity, reqt.getResults() ) ;
 		}
 		
 		// The progress dialog is dismissed on both the success and the failure path.

@@ -23,8 +23,8 @@ class ThemeDownloadProgressListener implements ProgressListener {
             } else {
                 info.status = 1;//ongoing
                 info.progress = progress;
-                if((downloadedSize - task.manager.lastNotifyTime) / 1024 >= 20){
-                   task.manager.lastNotifyTime = downloadedSize;
+                if((downloadedSize - task.manager.lastNotifiedSize) / 1024 >= 20){
+                   task.manager.lastNotifiedSize = downloadedSize;
                 	task.manager.updateProgressNotification(info.title, info.taskId, progress);
                     Log.d("downloadSize====>", downloadedSize + "  totalsize:" + totalSize);
                     this.task.manager.finishThemeDownload(info, true);

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches themes for themeId (type 21, /GetThemes). execute returns null until a parse succeeds.
+ * Fetches themes for themeId (type 21, /GetThemes). getThemes returns null until a parse succeeds.
  */
 public class ThemesRequest extends ApiRequest {
 
@@ -22,7 +22,7 @@ public class ThemesRequest extends ApiRequest {
 		this.themeId = themeId;
 	}
 
-	public ArrayList execute() {
+	public ArrayList getThemes() {
 		return themes;
 	}
 

@@ -20,7 +20,7 @@ public class UpdateInfoRequest extends ApiRequest {
 		this.mobile = mobile;
 	}
 	
-	public String execute() {
+	public String getEmail() {
 		return email;
 	}
 

@@ -34,7 +34,7 @@ public class WordQueryRequest extends ApiRequest {
 		results = new ArrayList();
 	}
 	
-	public List execute() {
+	public List getResults() {
 		return results;
 	}
 

@@ -294,8 +294,8 @@ public class SearchSettingsJobsTest {
 				+ "{\"WORD\":\"apple\",\"PS_US\":\"ˈæpəl\",\"TRAN\":{\"TRAN\":\"n. 苹果\"},\"MP3\":[{\"MP3\":\"\"}]},"
 				+ "{\"WORD\":\"apply\",\"PS_UK\":\"əˈplaɪ\",\"PS_US\":\"əˈplaɪ\",\"TRAN\":{\"TRAN\":\"v. 申请\"},\"MP3\":[{\"MP3\":\"\"}]}]}}");
 		query.parseResponse();
-		assertEquals(1, query.execute().size());
-		assertEquals("apply", ((WordEx) query.execute().get(0)).word);
+		assertEquals(1, query.getResults().size());
+		assertEquals("apply", ((WordEx) query.getResults().get(0)).word);
 	}
 
 	@Test
