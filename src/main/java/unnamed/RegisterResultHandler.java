@@ -36,7 +36,7 @@ public class RegisterResultHandler extends Handler {
 			user.setDeviceId( data.getDevId() ) ;
 			
 			user.setLastLogin( System.currentTimeMillis() ) ;
-			// The returned row id is narrowed to int and kept as the user's level.
+			// The returned row id is narrowed to int and kept as the user's id.
 			long ret_id = AppDatabase.getInstance().saveAccount(user);
 			user.setId((int)ret_id);
 			MainApplication.getInstance().setUser(user);
